@@ -1,0 +1,12 @@
+package app.feedback;
+
+import api.ApiClient;
+
+public final class PresenterBinder {
+    /**
+     * Writes the package-private presenter field. Call it before the fragment builds its view.
+     */
+    public static void setPresenter(FeedbackFragment fragment, ApiClient presenter) {
+        fragment.presenter = presenter;
+    }
+}

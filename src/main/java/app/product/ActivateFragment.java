@@ -1,0 +1,103 @@
+package app.product;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import app.client.CellappClient;
+import cn.valleria.kkcore.ca.AppDevice;
+import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.license.model.PayService;
+import com.blankj.utilcode.util.h_2;
+import events.PurchaseEvent;
+import f8.b_2;
+import f8.d_2;
+import f8.s_2;
+import util.ComponentHolder;
+import x7.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Screen for entering an activation code. The code is sent with the device parameters and a check
+ * value built from the code and the device's ids.
+ */
+public class ActivateFragment extends HiltActivateFragmentBase implements Toolbar.OnMenuItemClickListener {
+    CellappClient dataComponent;
+private AppDevice device;
+EditText codeInput;
+@Nullable
+@Override
+public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    View v = inflater.inflate(LayoutRes.fragment_activate,container,false);
+    setupToolbar(v,IdRes.toolbar);
+    codeInput = v.findViewById(IdRes.edt);
+    toolbar.setTitle("激活码");
+    toolbar.inflateMenu(MenuRes.activate);
+    toolbar.setOnMenuItemClickListener(this);
+    return wrapContentView(v);
+}
+@Override
+public boolean onMenuItemClick(MenuItem item) {
+    if(item.getItemId() == IdRes.okAdd){
+        String codeSn = codeInput.getText().toString();
+// The device is fetched on the first tap and kept, so later taps reuse it.
+if(device == null) {
+    device = dataComponent.getDevice();
+}
+Map bodyMap = new HashMap<>();
+// If building the device parameters throws, the request still goes out, with only codeSn and
+// verifyCode in the body.
+try {
+    bodyMap = ComponentHolder.buildDeviceParams(device);
+}catch (Exception e){
+    e.printStackTrace();
+}
+// check value over the code, the device id and the user id
+String verifyCode = h_2.b(codeSn + device.getDeviceId() + device.getUserId()).toLowerCase();
+        bodyMap.put("codeSn",codeSn);
+        bodyMap.put("verifyCode",verifyCode);
+        // Only the key names are logged, so the code and check value never reach the log.
+        Log.d("ps", "onMenuItemClick: " + bodyMap.keySet());
+dataComponent.createService(PayService.class).verifyActivationCode(bodyMap).V(new d_2<NetResponse<String>>() {
+    @Override
+    public void a(b_2<NetResponse<String>> call, s_2<NetResponse<String>> response) {
+        NetResponse<String> data = response.a();
+        if(data.isSuccess()){
+            Toast.makeText(getActivity(),"激活成功",Toast.LENGTH_SHORT).show();
+            Bundle bundle = new Bundle();
+            // On success the screen closes first, then a PurchaseEvent of type "activitySuccess"
+            // with an empty message is handed on.
+            closeFragment();
+
+            PurchaseEvent event = new PurchaseEvent();
+            event.setType("activitySuccess");
+            event.setMessage("");
+            c_2.c().i(event);
+        }else{
+            Toast.makeText(getActivity(),"激活失败:" + data.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(b_2<NetResponse<String>> call, Throwable t) {
+        Toast.makeText(hostActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+    }
+});
+    }
+    // Returns false for every item, including the one handled above.
+    return false;
+}
+}

@@ -1,0 +1,8 @@
+package app.product;
+
+/**
+ * Hilt entry point that HiltDeviceIdFragmentBase casts its component to.
+ */
+public interface DeviceIdFragmentInjector {
+    void inject(DeviceIdFragment data);
+}

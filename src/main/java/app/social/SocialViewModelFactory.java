@@ -1,0 +1,12 @@
+package app.social;
+
+import cn.valleria.account.model.social.SocialViewModel;
+
+public final class SocialViewModelFactory implements m6.a_2 {
+    /**
+     * This returns a new instance on each call and shares no state.
+     */
+    public static SocialViewModel create() {
+        return new SocialViewModel();
+    }
+}

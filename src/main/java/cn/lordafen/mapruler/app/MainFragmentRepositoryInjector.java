@@ -1,0 +1,14 @@
+package cn.lordafen.mapruler.app;
+
+import settings.MapStyle;
+
+public final class MainFragmentRepositoryInjector {
+
+    /**
+     * Writes the mapRepository argument into the fragment's settings field, replacing any earlier
+     * value.
+     */
+    public static void injectRepository(MainFragment mainFragment, MapStyle mapRepository) {
+        mainFragment.settings = mapRepository;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.lordafen.mapruler.fragment.discovery;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import cn.lordafen.mapruler.R;
+
+/**
+ * Assigns the twelve EditText fields by id; every one must be set before AreaTransFragment creates
+ * its watchers, which capture these references.
+ */
+public class AreaTransFragment_ViewBinding implements Unbinder {
+
+    private AreaTransFragment target;
+
+    @UiThread
+    public AreaTransFragment_ViewBinding(final AreaTransFragment target, View source) {
+        this.target = target;
+
+        // Field names here must match the @BindView fields in AreaTransFragment; unlike the
+        // discovery binding, no listeners or colours are set.
+        target.etKm = ViewFinder.findRequiredViewAsType(source, R.id.et_km, "field 'etKm'", EditText.class);
+        target.etM = ViewFinder.findRequiredViewAsType(source, R.id.et_m, "field 'etM'", EditText.class);
+        target.etDm = ViewFinder.findRequiredViewAsType(source, R.id.et_dm, "field 'etDm'", EditText.class);
+        target.etCm = ViewFinder.findRequiredViewAsType(source, R.id.et_cm, "field 'etCm'", EditText.class);
+        target.etMm = ViewFinder.findRequiredViewAsType(source, R.id.et_mm, "field 'etMm'", EditText.class);
+        target.etGongQin = ViewFinder.findRequiredViewAsType(source, R.id.et_gongqin, "field 'etGongQin'", EditText.class);
+        target.etShiMu = ViewFinder.findRequiredViewAsType(source, R.id.et_shimu, "field 'etShiMu'", EditText.class);
+        target.etMi = ViewFinder.findRequiredViewAsType(source, R.id.et_mi, "field 'etMi'", EditText.class);
+        target.etMMi = ViewFinder.findRequiredViewAsType(source, R.id.et_mmi, "field 'etMMi'", EditText.class);
+        target.etYd = ViewFinder.findRequiredViewAsType(source, R.id.et_yd, "field 'etYd'", EditText.class);
+        target.etFt = ViewFinder.findRequiredViewAsType(source, R.id.et_ft, "field 'etFt'", EditText.class);
+        target.etIn = ViewFinder.findRequiredViewAsType(source, R.id.et_in, "field 'etIn'", EditText.class);
+    }
+
+}

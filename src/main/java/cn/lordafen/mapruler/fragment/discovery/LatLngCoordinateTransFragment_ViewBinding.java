@@ -1,0 +1,30 @@
+package cn.lordafen.mapruler.fragment.discovery;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import cn.lordafen.mapruler.R;
+
+public class LatLngCoordinateTransFragment_ViewBinding implements Unbinder {
+  private LatLngCoordinateTransFragment target;
+
+  @UiThread
+  public LatLngCoordinateTransFragment_ViewBinding(LatLngCoordinateTransFragment target,
+      View source) {
+    this.target = target;
+
+    // The quoted text names the target field for the lookup; keep it in step with the field name.
+    target.etGCJLat = ViewFinder.findRequiredViewAsType(source, R.id.et_gj_lat, "field 'etGCJLat'", EditText.class);
+    target.etGCJLong = ViewFinder.findRequiredViewAsType(source, R.id.et_gj_long, "field 'etGCJLong'", EditText.class);
+    target.etWGSLat = ViewFinder.findRequiredViewAsType(source, R.id.et_wgs_lat, "field 'etWGSLat'", EditText.class);
+    target.etWGSLong = ViewFinder.findRequiredViewAsType(source, R.id.et_wgs_long, "field 'etWGSLong'", EditText.class);
+    target.etBDLat = ViewFinder.findRequiredViewAsType(source, R.id.et_bd_lat, "field 'etBDLat'", EditText.class);
+    target.etBDLong = ViewFinder.findRequiredViewAsType(source, R.id.et_bd_long, "field 'etBDLong'", EditText.class);
+  }
+}

@@ -1,0 +1,12 @@
+package cn.valleria.account.fragment;
+
+import app.account.AccountManager;
+
+public final class ChangeNicknameFragmentInjector {
+    /**
+     * Writes accountManager directly, so the field cannot be private.
+     */
+    public static void injectRepository(ChangeNicknameFragment fragment, AccountManager repository) {
+        fragment.accountManager = repository;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.valleria.account.fragment;
+
+import app.account.AccountManager;
+
+public final class ForgetPasswordFragmentInjector {
+    /**
+     * Writes accountManager directly, so the field cannot be private.
+     */
+    public static void injectRepository(ForgetPasswordFragment fragment, AccountManager repository) {
+        fragment.accountManager = repository;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.valleria.alipay;
+
+import c.a.b.g.d_2;
+
+import java.util.Map;
+
+public class AlipayCreateOrderExtra {
+	// 创建订单时所需
+	public String AlipayOrderInfo;
+
+	@SuppressWarnings("unchecked")
+	public static AlipayCreateOrderExtra fromMap(Map<String, String> map) {
+		AlipayCreateOrderExtra extra = null;
+		// Any exception during conversion is swallowed, so callers receive null instead.
+		try {
+			extra = (AlipayCreateOrderExtra) d_2.a(map, AlipayCreateOrderExtra.class);
+		} catch (Exception e) {
+		}
+		return extra;
+	}
+}

@@ -1,0 +1,90 @@
+package cn.valleria.kkstore.wxpay.login;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import cn.valleria.kkstore.wxpay.WxPayResultEvent;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import eventbus.Subscribe;
+import eventbus.EventBusProvider;
+
+import app.social.AuthHandler;
+
+/**
+ * WeChat login handler. login() must run before init(), because init() uses the wxApi that login()
+ * creates.
+ */
+public class WxLoginAgent extends AuthHandler{
+
+    private IWXAPI wxApi;
+    private String appId;
+
+    public WxLoginAgent(String appId, Class<? extends WxLoginActivity> wxLoginActivity) {
+        this.appId = appId;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return com.blankj.utilcode.util.d_2.j("com.tencent.mm");
+    }
+
+    // Sends the WeChat authorization request.
+    @Override
+    public void init() {
+        final SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        // onGetMessage checks for this exact state and ignores responses with any other state.
+        req.state = "wechat_login";
+        wxApi.sendReq(req);
+    }
+
+    // Creates the WeChat API and starts listening for responses.
+    @Override
+    public void login(Activity activity) {
+        wxApi = WXAPIFactory.createWXAPI(activity, appId, true);
+        wxApi.registerApp(appId);
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                wxApi.registerApp(appId);
+            }
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        // Results arrive only while registered; logout() removes this registration.
+        EventBusProvider.getDefault().register(this);
+    }
+
+    @Override
+    public void logout() {
+        EventBusProvider.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(WxPayResultEvent event) {
+        BaseResp baseResp = event.resp;
+        // The shared event also carries pay responses, so only SendAuth responses are handled.
+        if (baseResp instanceof SendAuth.Resp) {
+            SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
+            if (sendAuthResp.state.equals("wechat_login")){
+                // Only a successful login reaches the listener. Cancelled or failed logins notify
+                // no one.
+                if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK){
+                    String code = sendAuthResp.code;
+                    if (getListener() != null) {
+                        getListener().onLoginResult(true, code);
+                    }
+                }
+            }
+        }
+    }
+
+}
