@@ -11,11 +11,11 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import inject.Checks;
-import inject.ComponentSource;
-import inject.Unwrap;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -25,7 +25,7 @@ import base.BaseFragment;
  * Base for Hilt fragments. It supplies the fragment component, wraps the context for
  * injection-aware lookups, and injects fields once on attach.
  */
-abstract class BaseHiltFragment extends BaseFragment implements ComponentSource {
+abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
@@ -64,7 +64,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentSource 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((Injectable) generatedComponent()).inject(Unwrap.unwrap(this));
+            ((Injectable) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentSource 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt-annotated view models get injected dependencies, and all others fall back to the
         // default factory.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 
     }
 
@@ -106,7 +106,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentSource 
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // get the activity instance and check if it's same as what we have. If not, throw an exception.
-        Checks.check(
+        Preconditions.checkState(
                 generatedComponent == null
                         || FragmentComponentManager.findActivity(generatedComponent) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

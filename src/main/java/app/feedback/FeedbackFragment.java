@@ -20,22 +20,19 @@ import cn.valleria.kkcore.ca.AppDevice;
 import cn.valleria.kkcore.ca.net.NetResponse;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.StringUtils;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import cn.lordafen.mapruler.R;
 
 import app.client.AppApi;
-import api.ApiClient;
+import client.ApiClient;
 
 import web.Links;
 
@@ -69,7 +66,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
     private void setupSubmitButton() {
         // 初始化提交按钮属性变化
         this.submitButton.setClickable(true);
-        Drawable drawable = ContextCompat.getDrawable(getContext(), DrawableIds.submitEnabledBackground);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.submit_enabled_background);
         this.submitButton.setBackground(drawable);
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,14 +83,16 @@ public class FeedbackFragment extends BaseHiltFragment implements
                     // Content is sent as typed, untrimmed, even though the length check trims it.
                     data.put("content", contentInput.getText().toString());
                     data.put("userContact", contactInput.getText().toString());
-                    appApi.submitFeedback(data).enqueue(new HttpCallback<NetResponse<String>>() {
+                    appApi.submitFeedback(data).enqueue(new Callback<NetResponse<String>>() {
                         @Override
-                        public void onResponse(HttpCall<NetResponse<String>> call, HttpResponse<NetResponse<String>> response) {
+                        public void onResponse(Call<NetResponse<String>> call, Response<NetResponse<String>> response) {
+                            // Answers arrive off the main thread where no executor posts them; the views are touched on it.
+                            submitButton.post(() -> {
                             // Only a successful reply clears both fields and leaves the screen. An
                             // unsuccessful reply keeps the input so the user can retry.
                             if (response.body().isSuccess()) {
-                                ToastUtils.o()
-                                        .s(StringIds.submitSucceeded)
+                                ToastUtils.make()
+                                        .setTopIcon(R.mipmap.kk_success)
                                         .setMode("dark")
                                         .setGravity(Gravity.CENTER, 0, 0)
                                         .show("提交成功");
@@ -103,18 +102,19 @@ public class FeedbackFragment extends BaseHiltFragment implements
                                 contactInput.clearFocus();
                                 Navigator.goBack(getActivity());
                             } else {
-                                ToastUtils.o()
-                                        .s(StringIds.submitFailed)
+                                ToastUtils.make()
+                                        .setTopIcon(R.mipmap.kk_failed)
                                         .setMode("dark")
                                         .setGravity(Gravity.CENTER, 0, 0)
                                         .show("提交失败");
                             }
+                            });
                         }
 
                         @Override
-                        public void onFailure(HttpCall<NetResponse<String>> call, Throwable t) {
-                            ToastUtils.o()
-                                    .s(StringIds.connectFailed)
+                        public void onFailure(Call<NetResponse<String>> call, Throwable t) {
+                            ToastUtils.make()
+                                    .setTopIcon(R.mipmap.kk_connect_failed)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
                                     .show("连接失败");
@@ -130,7 +130,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
      */
     private void disableSubmitButton() {
         this.submitButton.setClickable(false);
-        Drawable drawable = ContextCompat.getDrawable(getContext(), DrawableIds.submitDisabledBackground);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.submit_disabled_background);
         this.submitButton.setBackground(drawable);
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,12 +169,11 @@ public class FeedbackFragment extends BaseHiltFragment implements
     }
 
     /**
-     * Runs the base exit handling, then pops back.
+     * The base exit handling pops back.
      */
     @Override
     public void onExit() {
         super.onExit();
-        Navigator.goBack(getActivity());
     }
 
     @Override
@@ -185,15 +184,15 @@ public class FeedbackFragment extends BaseHiltFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.feedbackFragment, container, false);
-        this.contentInput = view.findViewById(ViewIds.contentInput);
-        this.contactInput = view.findViewById(ViewIds.contactInput);
-        this.submitButton = view.findViewById(ViewIds.submitButton);
-        this.formLayout = view.findViewById(ViewIds.formLayout);
-        this.counterText = view.findViewById(ViewIds.counterText);
+        View view = inflater.inflate(R.layout.kk_fragment_use_feedback, container, false);
+        this.contentInput = view.findViewById(R.id.contentInput);
+        this.contactInput = view.findViewById(R.id.contactInput);
+        this.submitButton = view.findViewById(R.id.submitButton);
+        this.formLayout = view.findViewById(R.id.formLayout);
+        this.counterText = view.findViewById(R.id.counterText);
 
-        this.initTitleBar(view, ViewIds.titleBar);
-        this.titleBar.setTitle("反馈意见");
+        this.initToolbar(view, R.id.toolbar);
+        this.toolbar.setTitle("反馈意见");
         // 将submit按钮变灰
         this.contentInput.addTextChangedListener(this);
         this.disableSubmitButton();
@@ -205,15 +204,15 @@ public class FeedbackFragment extends BaseHiltFragment implements
         Bundle bundle = this.getArguments();
         // Fragment arguments must be set here. A blank or missing QQGroup entry hides the group
         // row.
-        String qqGroup = bundle.getString("QQGroup");
-        if (r_2.a(qqGroup)) {
-            view.findViewById(ViewIds.qqGroupRow).setVisibility(View.GONE);
+        String qqGroup = bundle == null ? null : bundle.getString("QQGroup");
+        if (StringUtils.isEmpty(qqGroup)) {
+            view.findViewById(R.id.qqGroupRow).setVisibility(View.GONE);
         } else {
-            TextView groupCode = (TextView) view.findViewById(ViewIds.qqGroupText);
+            TextView groupCode = (TextView) view.findViewById(R.id.qqGroupText);
             groupCode.setText(qqGroup);
         }
 
-        TextView email = view.findViewById(ViewIds.emailText);
+        TextView email = view.findViewById(R.id.emailText);
         email.setText("support@example.com");
         // Tapping the email text opens the group link.
         email.setOnClickListener(view1 -> this.openQqGroup(view1));

@@ -1,6 +1,6 @@
 package app.feedback;
 
-import api.ApiClient;
+import client.ApiClient;
 
 public final class PresenterBinder {
     /**

@@ -15,17 +15,17 @@ import androidx.appcompat.widget.Toolbar;
 import res.IdRes;
 import res.LayoutRes;
 import res.MenuRes;
-import app.client.CellappClient;
+import client.ApiClient;
 import cn.valleria.kkcore.ca.AppDevice;
 import cn.valleria.kkcore.ca.net.NetResponse;
 import cn.valleria.license.model.PayService;
-import com.blankj.utilcode.util.h_2;
-import events.PurchaseEvent;
-import f8.b_2;
-import f8.d_2;
-import f8.s_2;
+import com.blankj.utilcode.util.EncryptUtils;
+import license.PurchaseEvent;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import util.ComponentHolder;
-import x7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,14 +35,14 @@ import java.util.Map;
  * value built from the code and the device's ids.
  */
 public class ActivateFragment extends HiltActivateFragmentBase implements Toolbar.OnMenuItemClickListener {
-    CellappClient dataComponent;
+    ApiClient dataComponent;
 private AppDevice device;
 EditText codeInput;
 @Nullable
 @Override
 public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View v = inflater.inflate(LayoutRes.fragment_activate,container,false);
-    setupToolbar(v,IdRes.toolbar);
+    initToolbar(v,IdRes.toolbar);
     codeInput = v.findViewById(IdRes.edt);
     toolbar.setTitle("激活码");
     toolbar.inflateMenu(MenuRes.activate);
@@ -66,33 +66,33 @@ try {
     e.printStackTrace();
 }
 // check value over the code, the device id and the user id
-String verifyCode = h_2.b(codeSn + device.getDeviceId() + device.getUserId()).toLowerCase();
+String verifyCode = EncryptUtils.encryptMD5ToString(codeSn + device.getDeviceId() + device.getUserId()).toLowerCase();
         bodyMap.put("codeSn",codeSn);
         bodyMap.put("verifyCode",verifyCode);
         // Only the key names are logged, so the code and check value never reach the log.
         Log.d("ps", "onMenuItemClick: " + bodyMap.keySet());
-dataComponent.createService(PayService.class).verifyActivationCode(bodyMap).V(new d_2<NetResponse<String>>() {
+dataComponent.createService(PayService.class).verifyActivationCode(bodyMap).enqueue(new Callback<NetResponse<String>>() {
     @Override
-    public void a(b_2<NetResponse<String>> call, s_2<NetResponse<String>> response) {
-        NetResponse<String> data = response.a();
+    public void onResponse(Call<NetResponse<String>> call, Response<NetResponse<String>> response) {
+        NetResponse<String> data = response.body();
         if(data.isSuccess()){
             Toast.makeText(getActivity(),"激活成功",Toast.LENGTH_SHORT).show();
             Bundle bundle = new Bundle();
             // On success the screen closes first, then a PurchaseEvent of type "activitySuccess"
             // with an empty message is handed on.
-            closeFragment();
+            close();
 
             PurchaseEvent event = new PurchaseEvent();
             event.setType("activitySuccess");
             event.setMessage("");
-            c_2.c().i(event);
+            EventBus.getDefault().post(event);
         }else{
             Toast.makeText(getActivity(),"激活失败:" + data.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(b_2<NetResponse<String>> call, Throwable t) {
+    public void onFailure(Call<NetResponse<String>> call, Throwable t) {
         Toast.makeText(hostActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
     }
 });

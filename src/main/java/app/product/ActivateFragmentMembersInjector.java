@@ -1,13 +1,13 @@
 package app.product;
 
-import app.client.CellappClient;
+import client.ApiClient;
 
 /**
  * Sets the client field directly, which relies on that field being package-private.
  */
 public final class ActivateFragmentMembersInjector  {
   public static void injectDataComponent(ActivateFragment instance,
-      CellappClient dataComponent) {
+      ApiClient dataComponent) {
     instance.dataComponent = dataComponent;
   }
 }

@@ -11,19 +11,19 @@ import androidx.annotation.Nullable;
 
 import res.IdRes;
 import res.LayoutRes;
-import app.client.CellappClient;
+import client.ApiClient;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 /**
  * Screen that shows the device's user id with a button to copy it.
  */
 public class DeviceIdFragment extends HiltDeviceIdFragmentBase {
-    CellappClient dataComponent;
+    ApiClient dataComponent;
 @Nullable
 @Override
 public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View v = inflater.inflate(LayoutRes.fragment_device_id,container,false);
-    setupToolbar(v,IdRes.toolbar);
+    initToolbar(v,IdRes.toolbar);
     toolbar.setTitle("设备号");
     KKListViewCell kk = v.findViewById(IdRes.deviceId);
     kk.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base that wraps the context in one tied to this fragment's component. It injects through
  * ProductDetailInjector once, on the first attach.
  */
-abstract class HiltListFragmentBase extends base.BaseFragment implements d6.b_2 {
+abstract class HiltListFragmentBase extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;
@@ -61,12 +61,12 @@ abstract class HiltListFragmentBase extends base.BaseFragment implements d6.b_2 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((ProductDetailInjector)f()).inject(d6.d_2.a(this));
+            ((ProductDetailInjector)generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -83,7 +83,7 @@ abstract class HiltListFragmentBase extends base.BaseFragment implements d6.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -94,7 +94,7 @@ abstract class HiltListFragmentBase extends base.BaseFragment implements d6.b_2 
         // Any repeat attach must come from the activity behind the existing wrapper. Retained
         // fragments re-attached elsewhere fail this condition.
         Context context = componentContext;
-        d6.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

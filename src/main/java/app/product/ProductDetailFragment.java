@@ -50,7 +50,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.mikepenz.iconics.typeface.FontAwesome;
 
-import f8.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,6 +65,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product purchase screen with up to five product cells, the license expiry and status rows, and
@@ -100,7 +107,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
             payChannel.pay(context, params);
         } catch (Exception e) {
             // Any failure inside the channel is reduced to a toast of its message.
-            ToastUtils.x(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
@@ -108,22 +115,22 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         if (product == null) {
             return;
         }
-        KProgressHUD loading = KProgressHUD.i(context)
-                .o(KProgressHUD.Style.SPIN_INDETERMINATE).n("加载中...").l(false)
-                .m(0.5f).p();
+        KProgressHUD loading = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("加载中...").setCancellable(false)
+                .setDimAmount(0.5f).show();
         Map<String, Object> map = new HashMap<>();
-        map.put("appBundleId", AppUtils.c());
+        map.put("appBundleId", AppUtils.getAppPackageName());
         map.put("productNo", product.getProductNo());
         map.put("productTitle", product.getProductTitle());
         // The order carries the channel selected at this moment, which is also the one
         // startPayment later uses.
         map.put("userId", apiClient.getDevice().getUserId());
         map.put("payChannelId", payChannelManager.getCurrent().getId());
-        f8.b_2<NetResponse<PayService.PayCreateResult>> orderCall = apiClient.createService(PayService.class).createOrder(map);
-        orderCall.V(new f8.d_2<NetResponse<PayService.PayCreateResult>>() {
+        Call<NetResponse<PayService.PayCreateResult>> orderCall = apiClient.createService(PayService.class).createOrder(map);
+        orderCall.enqueue(new Callback<NetResponse<PayService.PayCreateResult>>() {
             @Override
-            public void a(@NonNull f8.b_2<NetResponse<PayService.PayCreateResult>> call, s_2<NetResponse<PayService.PayCreateResult>> response) {
-                NetResponse<PayService.PayCreateResult> result = response.a();
+            public void onResponse(@NonNull Call<NetResponse<PayService.PayCreateResult>> call, Response<NetResponse<PayService.PayCreateResult>> response) {
+                NetResponse<PayService.PayCreateResult> result = response.body();
                 // Only code 200 starts payment and requires data to be present. Other responses
                 // show the server message if there is one, and the HUD is dismissed on every path.
                 if (result != null && result.getCode() == 200) {
@@ -131,28 +138,28 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
                 } else if (result != null && result.getMessage() != null) {
                     Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                loading.j();
+                loading.dismiss();
             }
 
             @Override
-            public void b(f8.b_2<NetResponse<PayService.PayCreateResult>> call, Throwable t) {
-                loading.j();
+            public void onFailure(Call<NetResponse<PayService.PayCreateResult>> call, Throwable t) {
+                loading.dismiss();
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void showLoginDialog() {
-        new n4.e_2.a_2(getActivity()).t(true)
-                .u(false)
-                .z(true)
-                .i("登录", "为避免授权状态异常，建议登录后使用。\n已在本机购买的授权，将会自动绑定到您新注册并登陆的账号。", "取消", "立即登录", new p4.c_2() {
+        new XPopup.Builder(getActivity()).dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm("登录", "为避免授权状态异常，建议登录后使用。\n已在本机购买的授权，将会自动绑定到您新注册并登陆的账号。", "取消", "立即登录", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        getNavigator().startFragment(new LoginFragment());
+                        getNavigator().start(new LoginFragment());
                     }
                 }, null, false)
-                .C();
+                .show();
     }
 
     public static ProductDetailFragment newInstance(Bundle bundle) {
@@ -169,16 +176,16 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         if (accountManager.isLoggedIn()) {
             return false;
         }
-        new n4.e_2.a_2(getActivity()).t(true)
-                .u(true)
-                .z(true)
-                .i("请先登录", "是否跳转到登陆页面", "取消", "确定", new p4.c_2() {
+        new XPopup.Builder(getActivity()).dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .asConfirm("请先登录", "是否跳转到登陆页面", "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        getNavigator().startFragment(new LoginFragment());
+                        getNavigator().start(new LoginFragment());
                     }
                 }, null, false)
-                .C();
+                .show();
         return true;
     }
 
@@ -189,15 +196,15 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         // straight to select().
         String[] items = new String[channels.size()];
         names.toArray(items);
-        new n4.e_2.a_2(getActivity()).q(anchorView)
-                .a(items, new int[0], new p4.g_2() {
+        new XPopup.Builder(getActivity()).atView(anchorView)
+                .asAttachList(items, new int[0], new OnSelectListener() {
                     @Override
-                    public void a(int index, String title) {
+                    public void onSelect(int index, String title) {
                         payChannelManager.select(index);
                         updatePayChannelText();
                     }
                 })
-                .C();
+                .show();
     }
 
     private void refreshLicense() {
@@ -299,7 +306,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         if (loginState) {
             updateLicenseStatus();
         }
-        progressHud.j();
+        if (progressHud != null) progressHud.dismiss();
         Toast.makeText(context, "服务状态已更新", Toast.LENGTH_SHORT).show();
     }
 
@@ -313,25 +320,25 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
 
     @Override
     public void onInfoLoaded() {
-        super.onInfoLoaded();
+        AccountManager.AccountListener.super.onInfoLoaded();
     }
 
     @Override
     public void onRefreshing() {
         // This HUD is the one dismissed by onUserChanged and onRefreshFailed, so a refresh has to
         // begin here before either of them fires.
-        progressHud = KProgressHUD.i(context)
-                .o(KProgressHUD.Style.SPIN_INDETERMINATE).n("加载中...").l(false)
-                .m(0.5f).p();
+        progressHud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("加载中...").setCancellable(false)
+                .setDimAmount(0.5f).show();
     }
 
     @Override
     public void onRefreshFailed() {
-        progressHud.j();
+        if (progressHud != null) progressHud.dismiss();
         Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
-    @x7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountStatusEvent(AccountStatusEvent event) {
         updateLicenseStatus();
     }
@@ -350,9 +357,9 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         productCells.add(view.findViewById(IdRes.productCell3));
         productCells.add(view.findViewById(IdRes.productCell4));
         productCells.add(view.findViewById(IdRes.productCell5));
-        x7.c_2.c().m(this);
+        EventBus.getDefault().register(this);
 
-        setupToolbar(view, IdRes.toolbar);
+        initToolbar(view, IdRes.toolbar);
         toolbar.setTitle("专业版服务");
         toolbar.inflateMenu(MenuRes.productMenu);
         toolbar.setOnMenuItemClickListener(this);
@@ -381,7 +388,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         payMethodView = view.findViewById(IdRes.payMethod);
 
         ImageView appImageView = view.findViewById(IdRes.productImage);
-        Drawable appIcon = AppUtils.a();
+        Drawable appIcon = AppUtils.getAppIcon();
         appImageView.setImageDrawable(appIcon);
 
         for (int i = 0; i < productCells.size(); i++) {
@@ -442,7 +449,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url_key", termUrl);
-                    startFragment(WebFragment.newInstance(bundle));
+                    getNavigator().start(WebFragment.newInstance(bundle));
                 }
             });
         } else {
@@ -465,7 +472,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         }
 
         showLoginDialogIfNeeded();
-        return wrapView(view);
+        return wrapContentView(view);
     }
 
     @Override
@@ -473,7 +480,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         // The listener is registered in onCreateView but removed here, tied to the fragment rather
         // than its view.
         accountManager.removeListener(this);
-        x7.c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -486,7 +493,7 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
         super.onDestroyView();
     }
 
-    @x7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(PurchaseEvent event) {
         // Both purchase actions lead to the same license refresh.
         if ("activitySuccess".equals(event.getAction())) {
@@ -511,13 +518,13 @@ public class ProductDetailFragment extends HiltListFragmentBase implements Toolb
             if (menuId == IdRes.orderListItem) {
                 fragment = new OrderListFragment();
             } else if (menuId == IdRes.webItem) {
-                fragment = new BaseOrderListFragment();
+                fragment = new ActivateFragment();
             } else {
                 // The transfer item is consumed with no action. Unknown items return false.
                 return menuId == IdRes.transferItem;
             }
         }
-        startFragment(fragment);
+        getNavigator().start(fragment);
         return true;
     }
 

@@ -28,7 +28,7 @@ public class SocialAccountRepository extends BaseRepository {
     public MutableLiveData<NetResponse<SocialAccount>> bindSocialAccount(String openId, String refreshToken) {
         MutableLiveData<NetResponse<SocialAccount>> result = new MutableLiveData<>();
         api.createService(SocialService.class).bindSocialAccount(openId, refreshToken)
-                .V(new ResponseCallback<SocialAccount>() {
+                .enqueue(new ResponseCallback<SocialAccount>() {
                     // setValue requires the main thread, so these callbacks must run there.
                     @Override
                     public void onFailure(Throwable e) {
@@ -54,7 +54,7 @@ public class SocialAccountRepository extends BaseRepository {
             liveData.setValue(lastData);
         }
         api.createService(SocialService.class).fetchSocialModel(new HashMap<>())
-                .V(new ResponseCallback<SocialModel>() {
+                .enqueue(new ResponseCallback<SocialModel>() {
                     @Override
                     public void onFailure(Throwable e) {
                         // Posting null here overwrites any cached value already shown.
@@ -79,7 +79,7 @@ public class SocialAccountRepository extends BaseRepository {
     public MutableLiveData<NetResponse<String>> fetchUserName(long accountId) {
         MutableLiveData<NetResponse<String>> result = new MutableLiveData<>();
         api.createService(SocialService.class).fetchUserName(accountId)
-                .V(new ResponseCallback<String>() {
+                .enqueue(new ResponseCallback<String>() {
                     @Override
                     public void onFailure(Throwable e) {
                         result.setValue(null);

@@ -1,10 +1,10 @@
 package app.support;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.StringUtils;
 
 public class BlankChecker {
 
     public static Boolean isBlank(String value) {
-        return r_2.a(value) || value.trim().length() == 0;
+        return StringUtils.isEmpty(value) || value.trim().length() == 0;
     }
 }

@@ -13,7 +13,7 @@ import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
 import cn.lordafen.mapruler.model.entity.FavoriteOrHistoryMap;
 import db.FavoriteDbHelper;
 
-import com.qq.e.R;
+import cn.lordafen.mapruler.R;
 
 public class QuotaChecker {
     private Context context;

@@ -15,6 +15,6 @@ public class TermsNavigator {
         proargs.putString("ARGUMENT_TERM_URL", "https://www.vendor.example/static/app/color/term.html");
         proargs.putString("ARGUMENT_PRO_DESCRIPTION", srcActivity.getString(R.string.pro_desc_about_permission_info));
         proargs.putBoolean("ARGUMENT_DISABLE_TRANSFER_LICENSE", true);
-        srcActivity.getNavigator().navigateTo(ProductDetailFragment.newInstance(proargs));
+        srcActivity.getNavigator().start(ProductDetailFragment.newInstance(proargs));
     }
 }

@@ -13,11 +13,11 @@ public class ToastHelper {
     public static android.widget.Toast currentToast;
 
     public static void showDarkToast(String msg) {
-        ToastUtils.o()
-                .s(R.layout.spinner_item)
-                .r("dark")
-                .q(Gravity.CENTER, 0, 0)
-                .v(msg);
+        ToastUtils.make()
+                .setBgResource(R.drawable.spinner_item)
+                .setMode("dark")
+                .setGravity(Gravity.CENTER, 0, 0)
+                .show(msg);
     }
 
     public static void showToast(Context context, String msg) {

@@ -10,15 +10,16 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.client.AppApi;
-import client.AppClient;
+import client.ApiClient;
 
 import cn.valleria.kkcore.ca.net.NetResponse;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
-import f8.b_2;
-import f8.s_2;
-import f8.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -38,12 +39,12 @@ public class UpdateChecker {
     private final String KEY_LATEST_CHECK_TIME = "LatestCheckTime";
 
     private Context context;
-    private AppClient callback;
+    private ApiClient callback;
 
     private Date lastCheckTime;
     private FragmentNavigator navigator;
 
-    public UpdateChecker(Context context, AppClient callback) {
+    public UpdateChecker(Context context, ApiClient callback) {
         this.context = context;
         this.callback = callback;
 
@@ -70,20 +71,20 @@ public class UpdateChecker {
             }
         }
 
-        t_2 httpClient = callback.getApi();
+        Retrofit httpClient = callback.getApi();
         if (httpClient == null) {
             return;
         }
 
-        AppApi appApi = httpClient.b(AppApi.class);
+        AppApi appApi = httpClient.create(AppApi.class);
         Map<String, Object> args = new HashMap<>();
-        args.put("appVersionCode", (long) d_2.f());
-        args.put("appBundleId", d_2.c());
-        b_2<NetResponse<VersionInfo>> call = appApi.checkUpdate(args);
-        call.V(new f8.d_2<NetResponse<VersionInfo>>() {
+        args.put("appVersionCode", (long) AppUtils.getAppVersionCode());
+        args.put("appBundleId", AppUtils.getAppPackageName());
+        Call<NetResponse<VersionInfo>> call = appApi.checkUpdate(args);
+        call.enqueue(new Callback<NetResponse<VersionInfo>>() {
             @Override
-            public void a(b_2<NetResponse<VersionInfo>> call, s_2<NetResponse<VersionInfo>> response) {
-                NetResponse<VersionInfo> netResult = response.a();
+            public void onResponse(Call<NetResponse<VersionInfo>> call, Response<NetResponse<VersionInfo>> response) {
+                NetResponse<VersionInfo> netResult = response.body();
                 if (netResult.isSuccess()) {
                     VersionInfo versionInfo = netResult.getData();
                     showUpdateDialog(versionInfo);
@@ -96,7 +97,7 @@ public class UpdateChecker {
 
             // Saves no check time, so the next check is not held back by the five-day window.
             @Override
-            public void b(b_2<NetResponse<VersionInfo>> call, Throwable throwable) {
+            public void onFailure(Call<NetResponse<VersionInfo>> call, Throwable throwable) {
             }
         });
     }
@@ -152,12 +153,12 @@ public class UpdateChecker {
         }
 
         String downloadVersion = callback.getConfig().getLatestVersionName();
-        String localVersion = d_2.h();
+        String localVersion = AppUtils.getAppVersionName();
         if (downloadVersion != null) {
             // A null local version makes compareVersions return 0, so no page is pushed.
             int diff = compareVersions(downloadVersion, localVersion);
             if (diff > 0) {
-                navigator.startFragment(new MarketRateFragment());
+                navigator.start(new MarketRateFragment());
                 return true;
             }
         }
@@ -170,7 +171,7 @@ public class UpdateChecker {
             return;
         }
 
-        long currentVersion = d_2.f();
+        long currentVersion = AppUtils.getAppVersionCode();
         // An equal or older version code shows nothing.
         if (versionInfo.getVersionCode() <= currentVersion) {
             return;

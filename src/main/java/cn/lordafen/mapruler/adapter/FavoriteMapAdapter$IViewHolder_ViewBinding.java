@@ -32,4 +32,17 @@ public class FavoriteMapAdapter$IViewHolder_ViewBinding implements Unbinder {
     target.tvFavMapName = Utils.findRequiredViewAsType(source, R.id.tv_fav_map_name, "field 'tvFavMapName'", TextView.class);
     target.tvFavMapCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_fav_map_create_time, "field 'tvFavMapCreateTime'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    FavoriteMapAdapter.IViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayout = null;
+    target.tvMeasureType = null;
+    target.tvPointNum = null;
+    target.tvFavMapName = null;
+    target.tvFavMapCreateTime = null;
+  }
 }

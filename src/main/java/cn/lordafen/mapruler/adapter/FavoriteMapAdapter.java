@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.lordafen.mapruler.R;
-import cn.lordafen.mapruler.R2;
 import cn.lordafen.mapruler.constant.SQLiteConstant;
 import cn.lordafen.mapruler.fragment.ruler.FavoriteOrHistoryMapFragment;
 import cn.lordafen.mapruler.model.entity.FavoriteOrHistoryMap;
@@ -33,11 +32,14 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventMessage;
+import event.MessageEvent;
 
-import database.FavoriteDbHelper;
+import db.FavoriteDbHelper;
 
-import x7.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists saved favorite and history map drawings. A tap opens the drawing, and a long press on a
@@ -107,12 +109,12 @@ public class FavoriteMapAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // Confirmation dialog. The delete runs only in onConfirm, and cancel does
                     // nothing.
-                    n4.e_2.a_2 dialogBuilder = new n4.e_2.a_2(context);
-                    dialogBuilder.t(true)
-                            .u(true)
-                            .w(false)
-                            .z(true)
-                            .i("删除此收藏", "确定删除？", "取消", "确定", new p4.c_2() {
+                    XPopup.Builder dialogBuilder = new XPopup.Builder(context);
+                    dialogBuilder.dismissOnBackPressed(true)
+                            .dismissOnTouchOutside(true)
+                            .hasShadowBg(false)
+                            .isDestroyOnDismiss(true)
+                            .asConfirm("删除此收藏", "确定删除？", "取消", "确定", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     // Opens a fresh helper for each delete. Every row with this
@@ -124,15 +126,15 @@ public class FavoriteMapAdapter extends RecyclerView.Adapter {
                                     // This adapter's own list is left unchanged. The message
                                     // carries the deleted entry under "favoriteOrHistoryMap" so
                                     // its receivers can refresh.
-                                    EventMessage updateMapHistoryMessage = new EventMessage();
+                                    MessageEvent updateMapHistoryMessage = new MessageEvent();
                                     updateMapHistoryMessage.setAction(updateMapHistoryAction);
                                     Bundle updateMapHistoryBundle = new Bundle();
                                     updateMapHistoryBundle.putSerializable("favoriteOrHistoryMap", favoriteMap);
                                     updateMapHistoryMessage.setBundle(updateMapHistoryBundle);
-                                    c_2.c().i(updateMapHistoryMessage);
+                                    EventBus.getDefault().post(updateMapHistoryMessage);
                                 }
                             }, null, false)
-                            .C();
+                            .show();
                     return true;
                 }
             });
@@ -182,7 +184,7 @@ public class FavoriteMapAdapter extends RecyclerView.Adapter {
     }
 
     private void  openFavoriteMap(List markerLatLngList,FavoriteOrHistoryMap favoriteMap, View v) {
-        EventMessage fromFavoriteMapMessage = new EventMessage();
+        MessageEvent fromFavoriteMapMessage = new MessageEvent();
         fromFavoriteMapMessage.setAction(fromFavoriteMessageAction);
         Bundle fromFavoriteMapMessageBundle = new Bundle();
         // The cast requires an ArrayList of Parcelable LatLng, which the parsed list must be at
@@ -190,7 +192,7 @@ public class FavoriteMapAdapter extends RecyclerView.Adapter {
         fromFavoriteMapMessageBundle.putParcelableArrayList("markerLatLngList", (ArrayList<? extends Parcelable>) markerLatLngList);
         fromFavoriteMapMessageBundle.putInt("checkPosition", favoriteMap.getCheckPosition());
         fromFavoriteMapMessage.setBundle(fromFavoriteMapMessageBundle);
-        c_2.c().i(fromFavoriteMapMessage);
+        EventBus.getDefault().post(fromFavoriteMapMessage);
         // The fragment closes only after the message with the points and checkPosition has been
         // handed over.
         fragment.close();
@@ -202,15 +204,15 @@ public class FavoriteMapAdapter extends RecyclerView.Adapter {
      * non-private.
      */
     public class IViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.linear_layout)
+        @BindView(R.id.linear_layout)
         LinearLayout linearLayout;
-        @BindView(R2.id.tv_measure_type)
+        @BindView(R.id.tv_measure_type)
         TextView tvMeasureType;
-        @BindView(R2.id.tv_point_num)
+        @BindView(R.id.tv_point_num)
         TextView tvPointNum;
-        @BindView(R2.id.tv_fav_map_name)
+        @BindView(R.id.tv_fav_map_name)
         TextView tvFavMapName;
-        @BindView(R2.id.tv_fav_map_create_time)
+        @BindView(R.id.tv_fav_map_create_time)
         TextView tvFavMapCreateTime;
         public IViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -29,4 +29,15 @@ public class SearchPoiAdapter$IViewHolder_ViewBinding implements Unbinder {
     // The row's click target is linear_layout_poi. Binding throws if the layout lacks it.
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linear_layout_poi, "field 'linearLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchPoiAdapter.IViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.tvDetailAddress = null;
+    target.linearLayout = null;
+  }
 }

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.lordafen.mapruler.R;
-import cn.lordafen.mapruler.R2;
 import cn.lordafen.mapruler.views.SearchPoiView;
 
 import com.amap.api.maps.AMap;
@@ -175,11 +174,11 @@ public class SearchPoiAdapter extends RecyclerView.Adapter implements PoiSearch.
     }
 
     public class IViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R2.id.tv_detail_address)
+        @BindView(R.id.tv_detail_address)
         TextView tvDetailAddress;
-        @BindView(R2.id.linear_layout_poi)
+        @BindView(R.id.linear_layout_poi)
         LinearLayout linearLayout;
         public IViewHolder(@NonNull View itemView) {
             super(itemView);

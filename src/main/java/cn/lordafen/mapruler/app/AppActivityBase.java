@@ -1,13 +1,13 @@
 package cn.lordafen.mapruler.app;
 
-import backpress.BackHandler;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import generated.ComponentCallbacksHandler;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import lifecycle.LifecycleCallbacks;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only combines these three callback interfaces.
  */
-public abstract class AppActivityBase implements LifecycleCallbacks, BackHandler.OnBackPressedListener, ComponentCallbacksHandler {
+public abstract class AppActivityBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

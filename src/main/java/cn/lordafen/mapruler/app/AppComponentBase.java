@@ -2,10 +2,10 @@ package cn.lordafen.mapruler.app;
 
 import entrypoint.GeneratedComponentProvider;
 
-import generated.ComponentCallbacksHandler;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Declares no members; it only bundles the interfaces listed here.
  */
-public abstract class AppComponentBase implements GeneratedComponentProvider, ComponentHolder, dagger.hilt.android.internal.managers.b_2.b_3, ComponentCallbacksHandler {
+public abstract class AppComponentBase implements GeneratedComponentProvider, ApplicationInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, SingletonComponent, dagger.hilt.internal.GeneratedComponent {
 }

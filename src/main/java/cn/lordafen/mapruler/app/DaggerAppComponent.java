@@ -53,16 +53,16 @@ import cn.lordafen.mapruler.fragment.settings.AboutFragmentInjector;
 import cn.lordafen.mapruler.fragment.settings.MoreFragment;
 import cn.lordafen.mapruler.fragment.settings.MoreFragmentInjector;
 import app.feedback.FeedbackFragment;
-import feedback.FeedbackFragmentMembersInjector;
+import app.feedback.PresenterBinder;
 import license.LicenseManager;
 import list.ListModel;
 import list.ListModelInjector;
 import map.MapStyle;
-import network.ApiClient;
+import client.ApiClient;
 import app.product.ActivateFragment;
 import app.product.ActivateFragmentMembersInjector;
 import app.product.DeviceIdFragment;
-import app.product.DeviceIdFragmentInjector;
+import app.product.DeviceIdFragmentMembersInjector;
 import app.product.ProductDetailFieldSetter;
 import app.product.ProductDetailFragment;
 import app.product2.ProductListLoader;
@@ -79,7 +79,7 @@ import storemodule.PayChannelProvider;
 import storemodule.RepositoryProvider;
 import storemodule.StoreModule;
 import trusting.TrustingDeviceModelFactory;
-import trusting.TrustingRepository;
+import trusting.TrustingDeviceRepository;
 import trusting.TrustingRepositoryInjector;
 import trusting.TrustingRepositoryModule;
 import trusting.TrustingViewModelKeyProvider;
@@ -170,10 +170,10 @@ public final class DaggerAppComponent extends AppComponentBase {
   // This touches all four singletons, so the first application injection creates each of them.
   // ApiClient comes first, and AccountManager and LicenseManager then reuse it.
   private MainApplication injectMainApplication2(MainApplication instance) {
-    MainApplicationInjector.setPreferences(instance, tokenProvider.get());
-    MainApplicationInjector.setApplicationFactory(instance, accountProvider.get());
-    MainApplicationInjector.setNetworkClient(instance, settingsProvider.get());
-    MainApplicationInjector.setRepository(instance, mapProvider.get());
+    MainApplicationInjector.injectApiClient(instance, tokenProvider.get());
+    MainApplicationInjector.injectAdManager(instance, accountProvider.get());
+    MainApplicationInjector.injectUserPolicy(instance, settingsProvider.get());
+    MainApplicationInjector.injectAppSettings(instance, mapProvider.get());
     return instance;
   }
 
@@ -284,7 +284,7 @@ public final class DaggerAppComponent extends AppComponentBase {
         switch (id) {
           case 0:
           // ActivityRetainedLifecycle.
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default:
           throw new AssertionError(id);
@@ -347,7 +347,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       return instance;
     }
 
-    private TrustingRepository injectTrustingRepo(TrustingRepository instance) {
+    private TrustingDeviceRepository injectTrustingRepo(TrustingDeviceRepository instance) {
       TrustingRepositoryInjector.injectClient(instance, appComponent.tokenProvider.get());
       return instance;
     }
@@ -369,7 +369,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       return injectAccountRepo(SocialAccountModule.createRepository());
     }
 
-    private TrustingRepository provideTrustingRepo() {
+    private TrustingDeviceRepository provideTrustingRepo() {
       return injectTrustingRepo(TrustingRepositoryModule.provideTrustingRepository());
     }
 
@@ -476,7 +476,7 @@ public final class DaggerAppComponent extends AppComponentBase {
      * instance unchanged.
      */
     @Override
-    public void injectActivity2(WxPayEntryActivity wxPayEntryActivity) {
+    public void injectActivity(WxPayEntryActivity wxPayEntryActivity) {
     }
 
     @Override
@@ -521,7 +521,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private DeviceIdFragment injectDeleteAccountRepo(DeviceIdFragment instance) {
-      DeviceIdFragmentInjector.injectDataComponent(instance, appComponent.tokenProvider.get());
+      DeviceIdFragmentMembersInjector.injectDataComponent(instance, appComponent.tokenProvider.get());
       return instance;
     }
 
@@ -531,11 +531,11 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragmentMembersInjector.injectFirstDependency(instance, appComponent.accountProvider.get());
-      LoginFragmentMembersInjector.injectThirdDependency(instance, appComponent.mapProvider.get());
-      LoginFragmentMembersInjector.injectSecondDependency(instance, appComponent.tokenProvider.get());
+      LoginFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
+      LoginFragmentMembersInjector.injectMapStyle(instance, appComponent.mapProvider.get());
+      LoginFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
       // RepositoryProvider is called again on each injection, and nothing here caches its result.
-      LoginFragmentMembersInjector.injectFourthDependency(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      LoginFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
       return instance;
     }
 
@@ -571,8 +571,8 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private RegisterFragment injectRegisterFragment(RegisterFragment instance) {
-      RegisterFragmentMembersInjector.injectFirstDependency(instance, appComponent.accountProvider.get());
-      RegisterFragmentMembersInjector.injectSecondDependency(instance, appComponent.mapProvider.get());
+      RegisterFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
+      RegisterFragmentMembersInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       return instance;
     }
 
@@ -582,35 +582,35 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private SocialListFragment injectSocialListFragment(SocialListFragment instance) {
-      SocialListFragmentMembersInjector.injectDependency(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      SocialListFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
       return instance;
     }
 
     private TrustingDeviceDetailFragment injectTrustingDeviceDetailFragment(
         TrustingDeviceDetailFragment instance) {
-      TrustingDeviceDetailFragmentMembersInjector.injectFirstDependency(instance, appComponent.accountProvider.get());
+      TrustingDeviceDetailFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       // Each detail fragment gets a new TrustingRepository, separate from the ones built for view
       // models.
-      TrustingDeviceDetailFragmentMembersInjector.injectSecondDependency(instance, provideTrustingRepository());
+      TrustingDeviceDetailFragmentMembersInjector.injectHelper(instance, provideTrustingRepository());
       return instance;
     }
 
-    private TrustingRepository injectTrustingDeviceRepo(TrustingRepository instance) {
+    private TrustingDeviceRepository injectTrustingDeviceRepo(TrustingDeviceRepository instance) {
       TrustingRepositoryInjector.injectClient(instance, appComponent.tokenProvider.get());
       return instance;
     }
 
     private TrustingDevicesFragment injectTrustingDevicesFragment(TrustingDevicesFragment instance) {
-      TrustingDevicesFragmentMembersInjector.injectDependency(instance, appComponent.accountProvider.get());
+      TrustingDevicesFragmentMembersInjector.injectRepository(instance, appComponent.accountProvider.get());
       return instance;
     }
 
     private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-      FeedbackFragmentMembersInjector.injectPresenter(instance, appComponent.tokenProvider.get());
+      PresenterBinder.setPresenter(instance, appComponent.tokenProvider.get());
       return instance;
     }
 
-    private TrustingRepository provideTrustingRepository() {
+    private TrustingDeviceRepository provideTrustingRepository() {
       return injectTrustingDeviceRepo(TrustingRepositoryModule.provideTrustingRepository());
     }
 

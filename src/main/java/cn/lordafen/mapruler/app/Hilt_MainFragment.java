@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Base of MainFragment. It injects members on first attach and wraps the context so lookups

@@ -4,9 +4,9 @@ import app.account.AccountManager;
 
 import license.LicenseManager;
 
-import network.ApiClient;
+import client.ApiClient;
 
-import settings.MapStyle;
+import map.MapStyle;
 
 /**
  * Static setters that write each value straight into a MainApplication field; nothing is checked,

@@ -1,6 +1,6 @@
 package cn.lordafen.mapruler.app;
 
-import settings.MapStyle;
+import map.MapStyle;
 
 public final class MainFragmentRepositoryInjector {
 

@@ -23,7 +23,7 @@ import di.AccountSafeFragmentGeneratedInjector;
  * Base for AccountSafeFragment. It supplies the component through f(), wraps contexts and
  * inflaters, and injects the fragment once per instance.
  */
-abstract class AccountSafeFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class AccountSafeFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class AccountSafeFragmentBase extends BaseFragment implements d6.b_2 {
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -89,7 +89,7 @@ abstract class AccountSafeFragmentBase extends BaseFragment implements d6.b_2 {
         ContextWrapper wrapper = componentContext;
         // This passes only on first attach or on reattach to the same activity, because the kept
         // wrapper would otherwise point at the old one.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -108,7 +108,7 @@ abstract class AccountSafeFragmentBase extends BaseFragment implements d6.b_2 {
         // onAttach overloads run. A failed injection is not retried.
         if (!injected) {
           injected = true;
-          ((AccountSafeFragmentGeneratedInjector) f()).injectAccountSafeFragment(UnsafeCasts.<AccountSafeFragment>unsafeCast(this));
+          ((AccountSafeFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<AccountSafeFragment>unsafeCast(this));
         }
     }
 

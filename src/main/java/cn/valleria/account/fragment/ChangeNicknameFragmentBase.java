@@ -23,7 +23,7 @@ import di.ChangeNicknameFragmentGeneratedInjector;
  * Base for ChangeNicknameFragment. It handles the component through f(), context and inflater
  * wrapping, and a single injection.
  */
-abstract class ChangeNicknameFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class ChangeNicknameFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class ChangeNicknameFragmentBase extends BaseFragment implements d6.b_2
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -88,7 +88,7 @@ abstract class ChangeNicknameFragmentBase extends BaseFragment implements d6.b_2
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Since the wrapper is kept, reattaching is allowed only to the activity it was built for.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -107,7 +107,7 @@ abstract class ChangeNicknameFragmentBase extends BaseFragment implements d6.b_2
         // onAttach overloads. A failure leaves it set.
         if (!injected) {
           injected = true;
-          ((ChangeNicknameFragmentGeneratedInjector) f()).injectChangeNicknameFragment(UnsafeCasts.<ChangeNicknameFragment>unsafeCast(this));
+          ((ChangeNicknameFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<ChangeNicknameFragment>unsafeCast(this));
         }
     }
 

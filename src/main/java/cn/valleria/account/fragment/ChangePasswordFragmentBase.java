@@ -23,7 +23,7 @@ import di.ChangePasswordFragmentGeneratedInjector;
  * Base for ChangePasswordFragment. It covers the component through f(), context and inflater
  * wrapping, and one-time injection.
  */
-abstract class ChangePasswordFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class ChangePasswordFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class ChangePasswordFragmentBase extends BaseFragment implements d6.b_2
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -89,7 +89,7 @@ abstract class ChangePasswordFragmentBase extends BaseFragment implements d6.b_2
         ContextWrapper wrapper = componentContext;
         // A second attach must be to the same activity as the first, because the kept wrapper
         // still refers to it.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -108,7 +108,7 @@ abstract class ChangePasswordFragmentBase extends BaseFragment implements d6.b_2
         // failed injection is not retried.
         if (!injected) {
           injected = true;
-          ((ChangePasswordFragmentGeneratedInjector) f()).injectChangePasswordFragment(UnsafeCasts.<ChangePasswordFragment>unsafeCast(this));
+          ((ChangePasswordFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<ChangePasswordFragment>unsafeCast(this));
         }
     }
 

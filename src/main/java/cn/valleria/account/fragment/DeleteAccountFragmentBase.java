@@ -23,7 +23,7 @@ import di.DeleteAccountFragmentGeneratedInjector;
  * Base for DeleteAccountFragment. It provides the component through f(), wraps context and
  * inflater, and injects once.
  */
-abstract class DeleteAccountFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class DeleteAccountFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class DeleteAccountFragmentBase extends BaseFragment implements d6.b_2 
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -89,7 +89,7 @@ abstract class DeleteAccountFragmentBase extends BaseFragment implements d6.b_2 
         ContextWrapper wrapper = componentContext;
         // The kept wrapper ties the fragment to its first activity, so reattaching elsewhere fails
         // this condition.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -108,7 +108,7 @@ abstract class DeleteAccountFragmentBase extends BaseFragment implements d6.b_2 
         // twice. A thrown injection stays marked as done.
         if (!injected) {
           injected = true;
-          ((DeleteAccountFragmentGeneratedInjector) f()).injectDeleteAccountFragment(UnsafeCasts.<DeleteAccountFragment>unsafeCast(this));
+          ((DeleteAccountFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<DeleteAccountFragment>unsafeCast(this));
         }
     }
 

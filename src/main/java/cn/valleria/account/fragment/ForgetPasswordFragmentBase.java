@@ -23,7 +23,7 @@ import di.ForgetPasswordFragmentGeneratedInjector;
  * Base for ForgetPasswordFragment. It supplies the component through f(), wraps context and
  * inflater, and runs a one-time injection.
  */
-abstract class ForgetPasswordFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class ForgetPasswordFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class ForgetPasswordFragmentBase extends BaseFragment implements d6.b_2
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -88,7 +88,7 @@ abstract class ForgetPasswordFragmentBase extends BaseFragment implements d6.b_2
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // A reattach must target the activity the kept wrapper was built for.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -107,7 +107,7 @@ abstract class ForgetPasswordFragmentBase extends BaseFragment implements d6.b_2
         // fire, and a failure is not retried.
         if (!injected) {
           injected = true;
-          ((ForgetPasswordFragmentGeneratedInjector) f()).injectForgetPasswordFragment(UnsafeCasts.<ForgetPasswordFragment>unsafeCast(this));
+          ((ForgetPasswordFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<ForgetPasswordFragment>unsafeCast(this));
         }
     }
 

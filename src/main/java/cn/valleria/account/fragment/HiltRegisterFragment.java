@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 /** This class should be added as a superclass of a Fragment that is using Hilt. */
-abstract class HiltRegisterFragment extends base.BaseFragment implements di.ComponentHolder {
+abstract class HiltRegisterFragment extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** The ContextWrapper for this fragment's parent Hilt component. */
   private ContextWrapper contextWrapper;
@@ -58,7 +58,7 @@ abstract class HiltRegisterFragment extends base.BaseFragment implements di.Comp
     if (!injected) {
       // Set before injecting, so a repeated or re-entrant onAttach never injects a second time.
       injected = true;
-      ((injection.RegisterFragmentInjector) generatedComponent()).injectRegisterFragment(di.UnsafeCasts.unsafeCast(this));
+      ((injection.RegisterFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,7 +81,7 @@ abstract class HiltRegisterFragment extends base.BaseFragment implements di.Comp
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework default factory is passed in rather than discarded.
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Called when the Fragment is attached to an Activity. */
@@ -95,7 +95,7 @@ abstract class HiltRegisterFragment extends base.BaseFragment implements di.Comp
     ContextWrapper wrapper = contextWrapper;
     // Must run before createContextWrapper, which would otherwise keep a previous Activity's
     // wrapper without complaint.
-    di.Preconditions.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 /** This class should be added as a superclass of a Fragment that is using Hilt. */
-abstract class HiltSocialListFragment extends base.BaseFragment implements di.ComponentHolder {
+abstract class HiltSocialListFragment extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** The ContextWrapper for this fragment's parent Hilt component. */
   private ContextWrapper contextWrapper;
@@ -58,7 +58,7 @@ abstract class HiltSocialListFragment extends base.BaseFragment implements di.Co
       // Flipped before the injection call, so calling onAttach again or re-entering never injects
       // twice.
       injected = true;
-      ((injection.SocialListFragmentInjector) generatedComponent()).injectSocialListFragment(di.UnsafeCasts.unsafeCast(this));
+      ((injection.SocialListFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,7 +82,7 @@ abstract class HiltSocialListFragment extends base.BaseFragment implements di.Co
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from the framework is handed in, not dropped.
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Called when the Fragment is attached to an Activity. */
@@ -96,7 +96,7 @@ abstract class HiltSocialListFragment extends base.BaseFragment implements di.Co
     ContextWrapper wrapper = contextWrapper;
     // Has to precede createContextWrapper, which would otherwise keep the wrapper of an earlier
     // Activity.
-    di.Preconditions.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import injection.TrustingDeviceDetailFragmentInjector;
 
 /** This class should be added as a superclass of a Fragment that is using Hilt. */
-abstract class HiltTrustingDeviceDetailFragment extends base.BaseFragment implements di.ComponentHolder {
+abstract class HiltTrustingDeviceDetailFragment extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** The ContextWrapper for this fragment's parent Hilt component. */
   private ContextWrapper contextWrapper;
@@ -61,7 +61,7 @@ abstract class HiltTrustingDeviceDetailFragment extends base.BaseFragment implem
       // Set before the call, so a second onAttach, or one made re-entrantly, does not inject
       // again.
       injected = true;
-      ((TrustingDeviceDetailFragmentInjector) generatedComponent()).injectTrustingDeviceDetailFragment(di.UnsafeCasts.unsafeCast(this));
+      ((TrustingDeviceDetailFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ abstract class HiltTrustingDeviceDetailFragment extends base.BaseFragment implem
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is passed along instead of replaced.
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Called when the Fragment is attached to an Activity. */
@@ -99,7 +99,7 @@ abstract class HiltTrustingDeviceDetailFragment extends base.BaseFragment implem
     ContextWrapper wrapper = contextWrapper;
     // Placed before createContextWrapper, which would otherwise silently reuse the wrapper of a
     // previous Activity.
-    di.Preconditions.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import injection.TrustingDevicesFragmentInjector;
 
 /** This class should be added as a superclass of a Fragment that is using Hilt. */
-abstract class HiltTrustingDevicesFragment extends base.BaseFragment implements di.ComponentHolder {
+abstract class HiltTrustingDevicesFragment extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** The ContextWrapper for this fragment's parent Hilt component. */
   private ContextWrapper contextWrapper;
@@ -59,7 +59,7 @@ abstract class HiltTrustingDevicesFragment extends base.BaseFragment implements 
     if (!injected) {
       // Marked before injecting, so a repeated or nested onAttach call never injects twice.
       injected = true;
-      ((TrustingDevicesFragmentInjector) generatedComponent()).injectTrustingDevicesFragment(di.UnsafeCasts.unsafeCast(this));
+      ((TrustingDevicesFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,7 +83,7 @@ abstract class HiltTrustingDevicesFragment extends base.BaseFragment implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework's default factory is handed over rather than thrown away.
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Called when the Fragment is attached to an Activity. */
@@ -97,7 +97,7 @@ abstract class HiltTrustingDevicesFragment extends base.BaseFragment implements 
     ContextWrapper wrapper = contextWrapper;
     // Checked ahead of createContextWrapper, since that call would otherwise keep an older
     // Activity's wrapper.
-    di.Preconditions.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

@@ -23,7 +23,7 @@ import di.LoginFragmentGeneratedInjector;
  * Base for LoginFragment. It provides the component through f(), context and inflater wrapping,
  * and one-time injection.
  */
-abstract class LoginFragmentBase extends BaseFragment implements d6.b_2 {
+abstract class LoginFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManagerField;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -59,7 +59,7 @@ abstract class LoginFragmentBase extends BaseFragment implements d6.b_2 {
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -89,7 +89,7 @@ abstract class LoginFragmentBase extends BaseFragment implements d6.b_2 {
         ContextWrapper wrapper = componentContext;
         // The kept wrapper refers to the first activity, so reattaching is valid only to that same
         // activity.
-        Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -108,7 +108,7 @@ abstract class LoginFragmentBase extends BaseFragment implements d6.b_2 {
         // and a failed one is not retried.
         if (!injected) {
           injected = true;
-          ((LoginFragmentGeneratedInjector) f()).injectLoginFragment(UnsafeCasts.<LoginFragment>unsafeCast(this));
+          ((LoginFragmentGeneratedInjector) generatedComponent()).inject(UnsafeCasts.<LoginFragment>unsafeCast(this));
         }
     }
 

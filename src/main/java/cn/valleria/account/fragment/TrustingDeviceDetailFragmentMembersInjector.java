@@ -1,7 +1,7 @@
 package cn.valleria.account.fragment;
 
 import app.account.AccountManager;
-import device.DeviceHelper;
+import trusting.TrustingDeviceRepository;
 
 /**
  * Both fields are assigned directly, so neither may be private. Arguments are stored unchecked.
@@ -12,7 +12,7 @@ public final class TrustingDeviceDetailFragmentMembersInjector {
     instance.accountManager = accountManager;
   }
 
-  public static void injectHelper(TrustingDeviceDetailFragment instance, DeviceHelper helper) {
+  public static void injectHelper(TrustingDeviceDetailFragment instance, TrustingDeviceRepository helper) {
     instance.helper = helper;
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import cn.lordafen.mapruler.R;
 
 /**
  * Fills the three views of one list item holder from its item view by id.
@@ -21,9 +21,9 @@ public class TrustingDevicesFragment$DeviceItemViewHolder_ViewBinding implements
     public TrustingDevicesFragment$DeviceItemViewHolder_ViewBinding(TrustingDevicesFragment.DeviceItemViewHolder target, View source) {
         this.target = target;
 
-        target.mainLayout = Utils.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-        target.titleTextView = Utils.c(source, R.id.title_label, "field 'titleTextView'", TextView.class);
-        target.subtitleTextView = Utils.c(source, R.id.subtitle_label, "field 'subtitleTextView'", TextView.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_label, "field 'titleTextView'", TextView.class);
+        target.subtitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitle_label, "field 'subtitleTextView'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.account.AccountManager;
 import cn.valleria.account.model.trusting.TrustingDeviceModel;
 import cn.valleria.account.model.trusting.TrustingDevices;
 import cn.valleria.kkcore.ca.AppDevice;
-import res.R;
+import cn.lordafen.mapruler.R;
 import util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.layout_trusting_devices_fragment, container, false);
         ButterKnife.bind(this, layoutView);
-        setupToolbar(layoutView, R.id.back_item);
+        initToolbar(layoutView, R.id.back_item);
         toolbar.setTitle("已登录设备");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -72,13 +72,13 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
 
         // Paired with the EventBus call in onDestroyView, so each created view is matched by
         // exactly one call there.
-        EventBus.c().m(this);
-        return wrapRootView(layoutView);
+        EventBus.getDefault().register(this);
+        return wrapContentView(layoutView);
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -109,7 +109,7 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
             DeviceItemViewHolder h = (DeviceItemViewHolder) holder;
             // Binding relies on getItemCount having returned more than position, which only
             // happens while devices is non-null.
-            AppDevice device = viewModel.getDeviceList().get(position);
+            AppDevice device = viewModel.getDeviceList2().get(position);
             h.titleTextView.setText(device.getPhoneModel());
             h.subtitleTextView.setText(device.getManufacturer());
             // Holders are recycled, so the listener is replaced on every bind and captures the
@@ -117,7 +117,7 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
             h.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startFragment(TrustingDeviceDetailFragment.newInstance(device));
+                    getNavigator().start(TrustingDeviceDetailFragment.newInstance(device));
                 }
             });
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import cn.lordafen.mapruler.R;
 
 /**
  * Fills the fragment's recyclerView from the inflated layout by id.
@@ -20,7 +20,7 @@ public class TrustingDevicesFragment_ViewBinding implements Unbinder {
     public TrustingDevicesFragment_ViewBinding(TrustingDevicesFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

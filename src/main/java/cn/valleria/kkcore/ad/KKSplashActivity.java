@@ -13,15 +13,14 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-import res.LayoutIds;
-import res.ViewIds;
+import cn.lordafen.mapruler.R;
 
 import ads.AdConfig;
 import ads.AdProvider;
@@ -49,11 +48,11 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.splashActivity);
+        setContentView(R.layout.kk_splash);
 
         // set icon
-        ImageView iconImg = findViewById(ViewIds.splashIcon);
-        iconImg.setImageDrawable(d_2.a());
+        ImageView iconImg = findViewById(R.id.splashIcon);
+        iconImg.setImageDrawable(AppUtils.getAppIcon());
 
         KKApplication app = (KKApplication) getApplicationContext();
         adConfig = app.getAdConfig();

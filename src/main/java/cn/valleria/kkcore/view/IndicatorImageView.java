@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
-import icons.IconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Shows a light gray 14-size chevron. Only the XML constructor exists, so it must be inflated from
@@ -17,7 +17,7 @@ import icons.IconDrawable;
  */
 public class IndicatorImageView extends AppCompatImageView {
 
-    private IconDrawable chevronIcon;
+    private IconicsDrawable chevronIcon;
 
     public IndicatorImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +31,8 @@ public class IndicatorImageView extends AppCompatImageView {
     private void setupIcon() {
         // Builds the icon at most once.
         if (this.chevronIcon == null) {
-            this.chevronIcon = new IconDrawable(this.getContext(), GoogleMaterial.Icon.gmd_chevron_right)
-                    .color(Color.LTGRAY).size(14);
+            this.chevronIcon = new IconicsDrawable(this.getContext(), GoogleMaterial.Icon.gmd_chevron_right)
+                    .color(Color.LTGRAY).sizeDp(14);
             this.setImageDrawable(chevronIcon);
         }
     }

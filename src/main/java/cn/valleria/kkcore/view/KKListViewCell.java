@@ -13,19 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.IIcon;
 
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StyleableIds;
-import res.ViewIds;
-
-import icons.IconDrawable;
+import cn.lordafen.mapruler.R;
 
 /**
  * A list row with title, subtitle, detail and warning text, an optional icon, and an accessory:
@@ -57,25 +53,25 @@ public class KKListViewCell extends RelativeLayout {
 
         // With attachToRoot true the layout is added under this cell, and the lookups below find
         // its children.
-        View view = inflater.inflate(LayoutIds.listViewCell, this, true);
+        View view = inflater.inflate(R.layout.kk_listview_cell, this, true);
 
         // Default; selectionStyle below overrides it when attributes are given.
         this.setClickable(true);
-        this.setBackgroundResource(DrawableIds.cellBackground);
+        this.setBackgroundResource(R.drawable.cell_background);
 
-        textView = view.findViewById(ViewIds.cellText);
-        warningTextView = view.findViewById(ViewIds.cellWarningText);
-        subtitleTextView = view.findViewById(ViewIds.cellSubtitleText);
-        detailTextView = view.findViewById(ViewIds.cellDetailText);
-        accessoryImageView = view.findViewById(ViewIds.cellAccessoryImage);
-        accessoryContainer = view.findViewById(ViewIds.cellAccessoryLayout);
-        switchButton = view.findViewById(ViewIds.cellSwitchButton);
-        imageView = view.findViewById(ViewIds.cellImage);
+        textView = view.findViewById(R.id.cellText);
+        warningTextView = view.findViewById(R.id.cellWarningText);
+        subtitleTextView = view.findViewById(R.id.cellSubtitleText);
+        detailTextView = view.findViewById(R.id.cellDetailText);
+        accessoryImageView = view.findViewById(R.id.cellAccessoryImage);
+        accessoryContainer = view.findViewById(R.id.cellAccessoryLayout);
+        switchButton = view.findViewById(R.id.cellSwitchButton);
+        imageView = view.findViewById(R.id.cellImage);
 
         textView.setTextColor(Color.BLACK);
 
         if (attrs != null) {
-            TypedArray array = this.getContext().obtainStyledAttributes(attrs, StyleableIds.listViewCell);
+            TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.KKListViewCell);
 
             if (!isInEditMode) {
                 // An image URI takes priority over the icon name; neither loads in the editor
@@ -86,7 +82,7 @@ public class KKListViewCell extends RelativeLayout {
                 } else {
                     // Font awesome icon.
                     String fontAwesomeIconName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "fontAwesomeIconName");
-                    int fontAwesomeIconColor = array.getColor(StyleableIds.listViewCellIconColor, Color.DKGRAY);
+                    int fontAwesomeIconColor = array.getColor(R.styleable.KKListViewCell_fontAwesomeIconColor, Color.DKGRAY);
                     this.setFontAwesomeIcon(fontAwesomeIconName, fontAwesomeIconColor);
                 }
             }
@@ -97,7 +93,7 @@ public class KKListViewCell extends RelativeLayout {
             // 先给id，在去找string
             if (textViewText != null) {
                 if (array != null && textViewText.startsWith("@")) {
-                    String tmp = array.getString(StyleableIds.listViewCellText);
+                    String tmp = array.getString(R.styleable.KKListViewCell_textViewText);
                     if (tmp != null) {
                         textViewText = tmp;
                     }
@@ -109,7 +105,7 @@ public class KKListViewCell extends RelativeLayout {
             String subtitleTextViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "subtitleTextViewText");
             if (subtitleTextViewText != null) {
                 if (array != null && subtitleTextViewText.startsWith("@") ) {
-                    String tmp = array.getString(StyleableIds.listViewCellSubtitleText);
+                    String tmp = array.getString(R.styleable.KKListViewCell_subtitleTextViewText);
                     if (tmp != null) {
                         subtitleTextViewText = tmp;
                     }
@@ -160,8 +156,8 @@ public class KKListViewCell extends RelativeLayout {
     public void setFontAwesomeIcon(String fontAwesomeIconName, int iconColor, int iconSize) {
         Drawable drawable = null;
         // When r_2.a(name) is true, no drawable is built and the icon slot collapses.
-        if (!r_2.a(fontAwesomeIconName)) {
-            drawable = new IconDrawable(this.getContext(), fontAwesomeIconName).color(iconColor).size(iconSize);
+        if (!StringUtils.isEmpty(fontAwesomeIconName)) {
+            drawable = new IconicsDrawable(this.getContext(), fontAwesomeIconName).color(iconColor).sizeDp(iconSize);
         }
         this.setIconDrawable(drawable);
     }
@@ -171,7 +167,7 @@ public class KKListViewCell extends RelativeLayout {
     }
 
     public void setIcon(IIcon iiv, int color, int size) {
-        this.setIconDrawable(new IconDrawable(this.getContext(), iiv).color(color).size(size));
+        this.setIconDrawable(new IconicsDrawable(this.getContext(), iiv).color(color).sizeDp(size));
     }
 
     /**
@@ -229,7 +225,7 @@ public class KKListViewCell extends RelativeLayout {
      */
     public void setAccessoryStyle(CellAccessoryStyle accessoryStyle) {
         boolean hasIndicator = (accessoryStyle != CellAccessoryStyle.CellAccessoryStyleNone);
-        int step = f_2.c(4);
+        int step = SizeUtils.dp2px(4);
 
         LayoutParams layoutParams = (LayoutParams) accessoryContainer.getLayoutParams();
         layoutParams.width = hasIndicator ? LayoutParams.WRAP_CONTENT : 0;

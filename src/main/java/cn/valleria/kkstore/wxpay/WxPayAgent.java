@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import util.ComponentHolder;
 
-import eventbus.Subscribe;
-import eventbus.EventBusProvider;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import payment.PayChannel;
+import pay.PayChannel;
 
 /**
  * WeChat pay channel. pay() sends the request, and the result comes back as a WxPayResultEvent on
@@ -38,18 +38,18 @@ public class WxPayAgent extends PayChannel {
 
     @Override
     public boolean isAvailable(Context context) {
-        return com.blankj.utilcode.util.d_2.j("com.tencent.mm");
+        return com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm");
     }
 
     @Override
     public void init(Activity activity) {
         // Pair with release(). Without this registration, onGetMessage never receives results.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void release() {
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -101,12 +101,19 @@ public class WxPayAgent extends PayChannel {
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
         wxApi.registerApp(appId);
         // Registers the app again whenever WeChat asks for a refresh.
-        context.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver refresh = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // WeChat is another app: from Android 13 the receiver must say it takes outside broadcasts.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            context.registerReceiver(refresh, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(refresh, filter);
+        }
     }
 
     /**
@@ -122,7 +129,9 @@ public class WxPayAgent extends PayChannel {
         req.timeStamp = wxPayInfo.getTimestamp();
         req.sign = wxPayInfo.getSign();
 
-        wxApi.sendReq(req);
+        if (!wxApi.sendReq(req)) {
+            payResultReporter.reportFailure();
+        }
     }
 
     private void handleResp(BaseResp baseResp) {

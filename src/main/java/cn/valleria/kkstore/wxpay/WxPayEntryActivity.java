@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import eventbus.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat pay callbacks and forwards each response to event-bus subscribers.
@@ -25,7 +25,7 @@ public abstract class WxPayEntryActivity extends WxPayEntryActivityBase{
         wxPayResultEvent.resp = resp;
         // Posts before finishing. The activity closes after forwarding every response, whatever
         // its error code.
-        EventBusProvider.getDefault().post(wxPayResultEvent);
+        EventBus.getDefault().post(wxPayResultEvent);
         finish();
     }
 

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponent;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for the WeChat pay callback activity. The subclass is injected once, as soon as a
  * context exists.
  */
-abstract class WxPayEntryActivityBase extends BaseActivity implements GeneratedComponent {
+abstract class WxPayEntryActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -46,7 +46,7 @@ abstract class WxPayEntryActivityBase extends BaseActivity implements GeneratedC
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -75,7 +75,7 @@ abstract class WxPayEntryActivityBase extends BaseActivity implements GeneratedC
       // The generated component must implement WxPayEntryInjector or this cast fails.
       WxPayEntryInjector wxPayEntryInjector = (WxPayEntryInjector) generatedComponent();
       // Only a WxPayEntryActivity can be injected here; any other subclass fails at this cast.
-      WxPayEntryActivity wxPayEntryActivity = (WxPayEntryActivity) UnsafeCasts.cast(this);
+      WxPayEntryActivity wxPayEntryActivity = (WxPayEntryActivity) UnsafeCasts.unsafeCast(this);
       wxPayEntryInjector.injectActivity(wxPayEntryActivity);
     }
   }

@@ -12,21 +12,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import di.OrderListFragmentEntryPoint;
 
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import base.BaseFragment;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for OrderListFragment. It injects on attach and hands out a context wrapper tied
  * to this fragment.
  */
-abstract class BaseOrderListFragment extends BaseFragment implements GeneratedComponent {
+abstract class BaseOrderListFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   // Context handed out by getContext(), wrapping the fragment's own context.
   private ContextWrapper contextWrapper;
 
@@ -64,7 +64,7 @@ abstract class BaseOrderListFragment extends BaseFragment implements GeneratedCo
       // Set before injecting, so that both onAttach overloads together still inject only once.
       injected = true;
       OrderListFragmentEntryPoint orderListFragmentEntryPoint = (OrderListFragmentEntryPoint) generatedComponent();
-      OrderListFragment orderListFragment = (OrderListFragment) UnsafeCasts.cast(this);
+      OrderListFragment orderListFragment = (OrderListFragment) UnsafeCasts.unsafeCast(this);
       orderListFragmentEntryPoint.inject(orderListFragment);
     }
   }
@@ -87,7 +87,7 @@ abstract class BaseOrderListFragment extends BaseFragment implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,9 +22,9 @@ public class OrderListFragment$OrderItemViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findRequiredView(source, IdRes.titleText, "field 'titleTextView'", TextView.class);
-    target.subtitleTextView = ViewFinder.findRequiredView(source, IdRes.subtitleText, "field 'subtitleTextView'", TextView.class);
-    target.rightTextView = ViewFinder.findRequiredView(source, IdRes.rightText, "field 'rightTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, IdRes.titleText, "field 'titleTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, IdRes.subtitleText, "field 'subtitleTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, IdRes.rightText, "field 'rightTextView'", TextView.class);
   }
 
   @UiThread

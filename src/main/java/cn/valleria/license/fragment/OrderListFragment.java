@@ -25,7 +25,9 @@ import cn.valleria.store.product.Product;
 
 import app.account.AccountManager;
 
-import net.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -57,7 +59,7 @@ public class OrderListFragment extends BaseOrderListFragment{
         // Binding must come before recyclerView is used below; the field is null until then.
         ButterKnife.bind(this, view);
         initToolbar(view, IdRes.toolbar);
-        titleBar.setTitle("我的订单");
+        toolbar.setTitle("我的订单");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -68,14 +70,15 @@ public class OrderListFragment extends BaseOrderListFragment{
         recyclerView.setAdapter(orderAdapter);
 
         // The request is asynchronous, so its result arrives after the view has been returned.
-        orderService.getService(PayService.class).getLatestOrders(1).subscribe(new ResultCallback<List<PayOrder>>() {
+        orderService.getService(PayService.class).getLatestOrders(1).enqueue(new Callback<NetResponse<List<PayOrder>>>() {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Call<NetResponse<List<PayOrder>>> call, Throwable e) {
 
             }
 
             @Override
-            public void onSuccess(NetResponse<List<PayOrder>> response) {
+            public void onResponse(Call<NetResponse<List<PayOrder>>> call, Response<NetResponse<List<PayOrder>>> result) {
+                NetResponse<List<PayOrder>> response = result.body();
                 // A response that is not successful leaves the current list unchanged.
                 if (response.isSuccess()) {
                     orders = response.getData();
@@ -85,7 +88,7 @@ public class OrderListFragment extends BaseOrderListFragment{
             }
         });
 
-        return decorateView(view);
+        return wrapContentView(view);
     }
 
     class OrderItemViewHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,7 +22,7 @@ public class OrderListFragment_ViewBinding implements Unbinder {
     public OrderListFragment_ViewBinding(OrderListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredView(source, IdRes.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, IdRes.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @UiThread

@@ -26,7 +26,7 @@ import web.WebFragment;
  */
 public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener, View.OnClickListener {
 
-    @BindColor(R.color.colorText1)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
     @BindView(R.id.kv_latlng_coordinate_trans)
     KKListViewCell kvLatLngCoordinateTrans;
@@ -53,7 +53,7 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
         toolbar.setTitleTextColor(toolbarTextColor);
         toolbar.setOnMenuItemClickListener(this);
         // The same toolbar is also kept in the inherited pageToolbar field.
-        pageToolbar = toolbar;
+        super.toolbar = toolbar;
 
         // The four cells are routed through onClick below; the intro button is wired by the
         // binding class instead.
@@ -76,7 +76,7 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
         Bundle args = new Bundle();
         // The page address is passed under "url_key".
         args.putString("url_key", "https://docs.example/static/app/android/geointro.html");
-        getNavigator().push(WebFragment.newInstance(args));
+        getNavigator().start(WebFragment.newInstance(args));
     }
 
     @Override
@@ -84,16 +84,16 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
         // Each click pushes a fresh fragment; ids other than the four cells are ignored.
         switch (view.getId()) {
             case R.id.kv_latlng_coordinate_trans:
-                getNavigator().push(new LatLngCoordinateTransFragment());
+                getNavigator().start(new LatLngCoordinateTransFragment());
                 break;
             case R.id.kv_latlng_unit_trans:
-                getNavigator().push(new LatLngUnitTransFragment());
+                getNavigator().start(new LatLngUnitTransFragment());
                 break;
             case R.id.kv_length_trans:
-                getNavigator().push(new LengthTransFragment());
+                getNavigator().start(new LengthTransFragment());
                 break;
             case R.id.kv_area_trans:
-                getNavigator().push(new AreaTransFragment());
+                getNavigator().start(new AreaTransFragment());
                 break;
         }
     }

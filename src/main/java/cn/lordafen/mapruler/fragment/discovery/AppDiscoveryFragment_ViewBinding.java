@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,14 +26,14 @@ public class AppDiscoveryFragment_ViewBinding implements Unbinder {
     public AppDiscoveryFragment_ViewBinding(final AppDiscoveryFragment target, View source) {
         this.target = target;
 
-        target.kvLatLngCoordinateTrans = ViewFinder.findRequiredViewAsType(source, R.id.kv_latlng_coordinate_trans, "field 'kvLatLngCoordinateTrans'", KKListViewCell.class);
-        target.kvLatLngUnitTrans = ViewFinder.findRequiredViewAsType(source, R.id.kv_latlng_unit_trans, "field 'kvLatLngUnitTrans'", KKListViewCell.class);
-        target.kvLengthTrans = ViewFinder.findRequiredViewAsType(source, R.id.kv_length_trans, "field 'kvLengthTrans'", KKListViewCell.class);
-        target.kvAreaTrans = ViewFinder.findRequiredViewAsType(source, R.id.kv_area_trans, "field 'kvAreaTrans'", KKListViewCell.class);
+        target.kvLatLngCoordinateTrans = Utils.findRequiredViewAsType(source, R.id.kv_latlng_coordinate_trans, "field 'kvLatLngCoordinateTrans'", KKListViewCell.class);
+        target.kvLatLngUnitTrans = Utils.findRequiredViewAsType(source, R.id.kv_latlng_unit_trans, "field 'kvLatLngUnitTrans'", KKListViewCell.class);
+        target.kvLengthTrans = Utils.findRequiredViewAsType(source, R.id.kv_length_trans, "field 'kvLengthTrans'", KKListViewCell.class);
+        target.kvAreaTrans = Utils.findRequiredViewAsType(source, R.id.kv_area_trans, "field 'kvAreaTrans'", KKListViewCell.class);
         // The button is kept in a field; its click forwards to didGeoIntroductionClicked on the
         // fragment.
-        geoIntroButton = ViewFinder.findRequiredView(source, R.id.bt_geo_intro, "method 'didGeoIntroductionClicked'");
-        geoIntroButton.setOnClickListener(new ViewClickListener() {
+        geoIntroButton = Utils.findRequiredView(source, R.id.bt_geo_intro, "method 'didGeoIntroductionClicked'");
+        geoIntroButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickTarget) {
                 target.didGeoIntroductionClicked();
@@ -42,7 +42,21 @@ public class AppDiscoveryFragment_ViewBinding implements Unbinder {
 
         // Read from the source view's context, so the colour is only set after this constructor
         // runs.
-        target.toolbarTextColor = ContextCompat.getColor(source.getContext(), R.color.colorText1);
+        target.toolbarTextColor = ContextCompat.getColor(source.getContext(), R.color.toolbar_text);
     }
 
+    @Override
+    public void unbind() {
+        AppDiscoveryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.kvLatLngCoordinateTrans = null;
+        target.kvLatLngUnitTrans = null;
+        target.kvLengthTrans = null;
+        target.kvAreaTrans = null;
+
+        geoIntroButton.setOnClickListener(null);
+        geoIntroButton = null;
+    }
 }

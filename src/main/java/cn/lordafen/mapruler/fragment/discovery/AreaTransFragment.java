@@ -87,7 +87,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
         // field. The edited field itself is skipped so the user's text stays as typed.
         if (!etKm.equals(source)) {
             etKm.removeTextChangedListener(kmWatcher);
-            etKm.setText(formatWithGrouping(result.toString()));
+            etKm.setText(formatWithGrouping(result.toPlainString()));
             etKm.addTextChangedListener(kmWatcher);
         }
 
@@ -95,34 +95,34 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             etM.removeTextChangedListener(mWatcher);
             // Example: 0.5 km² times 1000000 gives 500000.0, shown as 500,000.0.
             BigDecimal resultM = result.multiply(new BigDecimal(1000000));
-            etM.setText(formatWithGrouping(resultM.toString()));
+            etM.setText(formatWithGrouping(resultM.toPlainString()));
             etM.addTextChangedListener(mWatcher);
         }
 
         if (!etDm.equals(source)) {
             etDm.removeTextChangedListener(dmWatcher);
             BigDecimal resultDm = result.multiply(new BigDecimal(100000000));
-            etDm.setText(formatWithGrouping(resultDm.toString()));
+            etDm.setText(formatWithGrouping(resultDm.toPlainString()));
             etDm.addTextChangedListener(dmWatcher);
         }
 
         if (!etCm.equals(source)) {
             etCm.removeTextChangedListener(cmWatcher);
             BigDecimal resultCm = result.multiply(new BigDecimal("10000000000"));
-            etCm.setText(formatWithGrouping(resultCm.toString()));
+            etCm.setText(formatWithGrouping(resultCm.toPlainString()));
             etCm.addTextChangedListener(cmWatcher);
         }
 
         if (!etMm.equals(source)) {
             etMm.removeTextChangedListener(mmWatcher);
             BigDecimal resultMm = result.multiply(new BigDecimal("1000000000000"));
-            etMm.setText(formatWithGrouping(resultMm.toString()));
+            etMm.setText(formatWithGrouping(resultMm.toPlainString()));
             etMm.addTextChangedListener(mmWatcher);
         }
         if (!etGongQin.equals(source)) {
             etGongQin.removeTextChangedListener(gongQinWatcher);
             BigDecimal resultGongQin = result.multiply(new BigDecimal(100));
-            etGongQin.setText(formatWithGrouping(resultGongQin.toString()));
+            etGongQin.setText(formatWithGrouping(resultGongQin.toPlainString()));
             etGongQin.addTextChangedListener(gongQinWatcher);
         }
         if (!etShiMu.equals(source)) {
@@ -132,35 +132,35 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             // by, so a round trip matches up to rounding; 1 km² shows just above 1500 here.
             BigDecimal resultShiMu = result.divide(new BigDecimal(0.000666666666666)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etShiMu.setText(formatWithGrouping(resultShiMu.toString()));
+            etShiMu.setText(formatWithGrouping(resultShiMu.toPlainString()));
             etShiMu.addTextChangedListener(shiMuWatcher);
         }
         if (!etMi.equals(source)) {
             etMi.removeTextChangedListener(miWatcher);
             BigDecimal resultMi = result.divide(new BigDecimal(2.58998811034)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etMi.setText(formatWithGrouping(resultMi.toString()));
+            etMi.setText(formatWithGrouping(resultMi.toPlainString()));
             etMi.addTextChangedListener(miWatcher);
         }
         if (!etMMi.equals(source)) {
             etMMi.removeTextChangedListener(mMiWatcher);
             BigDecimal resultMMi = result.divide(new BigDecimal(0.0040469)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etMMi.setText(formatWithGrouping(resultMMi.toString()));
+            etMMi.setText(formatWithGrouping(resultMMi.toPlainString()));
             etMMi.addTextChangedListener(mMiWatcher);
         }
         if (!etYd.equals(source)) {
             etYd.removeTextChangedListener(ydWatcher);
             BigDecimal resultYd = result.divide(new BigDecimal(8.3612736e-07)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etYd.setText(formatWithGrouping(resultYd.toString()));
+            etYd.setText(formatWithGrouping(resultYd.toPlainString()));
             etYd.addTextChangedListener(ydWatcher);
         }
         if (!etFt.equals(source)) {
             etFt.removeTextChangedListener(ftWatcher);
             BigDecimal resultFt = result.divide(new BigDecimal(9.290304e-08)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etFt.setText(formatWithGrouping(resultFt.toString()));
+            etFt.setText(formatWithGrouping(resultFt.toPlainString()));
             etFt.addTextChangedListener(ftWatcher);
         }
         if (!etIn.equals(source)) {
@@ -169,7 +169,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             // grouping makes readable.
             BigDecimal resultIn = result.divide(new BigDecimal(6.4516e-10)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etIn.setText(formatWithGrouping(resultIn.toString()));
+            etIn.setText(formatWithGrouping(resultIn.toPlainString()));
             etIn.addTextChangedListener(inWatcher);
         }
     }
@@ -320,14 +320,14 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
         // until binding.
         ButterKnife.bind(this, view);
         initToolbar(view, R.id.toolbar);
-        pageToolbar.setTitle("面积单位换算");
-        pageToolbar.inflateMenu(R.menu.menu_default);
+        toolbar.setTitle("面积单位换算");
+        toolbar.inflateMenu(R.menu.menu_trans);
 
         // createWatchers must run before resetFields, which attaches these watchers to the fields.
         createWatchers();
         resetFields();
 
-        pageToolbar.setOnMenuItemClickListener(this);
+        toolbar.setOnMenuItemClickListener(this);
         return view;
     }
 
@@ -416,7 +416,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
     public boolean onMenuItemClick(MenuItem item) {
         // Only action_reset acts; false is returned for every item, even after a reset.
         switch (item.getItemId()) {
-            case R.id.action_reset:
+            case R.id.trans_clear:
                 resetFields();
                 break;
         }

@@ -63,7 +63,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
         this.initToolbar(view, R.id.toolbar);
         this.toolbar.setTitle("坐标系转换");
 
-        this.toolbar.inflateMenu(R.menu.menu_tool_calculator);
+        this.toolbar.inflateMenu(R.menu.menu_trans);
         this.toolbar.setOnMenuItemClickListener(this);
 
         // Watchers must exist before clearInputs, which is what first attaches them.
@@ -115,7 +115,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.menu_clear) {
+        if (id == R.id.trans_clear) {
             clearInputs();
         }
 

@@ -51,7 +51,7 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
         this.initToolbar(view, R.id.toolbar);
         this.toolbar.setTitle("单位换算");
 
-        this.toolbar.inflateMenu(R.menu.menu_tool_calculator);
+        this.toolbar.inflateMenu(R.menu.menu_trans);
         this.toolbar.setOnMenuItemClickListener(this);
 
         initWatchers();
@@ -89,7 +89,7 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.menu_clear) {
+        if (id == R.id.trans_clear) {
             clearInputs();
         }
 

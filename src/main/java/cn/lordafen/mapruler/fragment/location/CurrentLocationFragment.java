@@ -45,26 +45,26 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
     private Toolbar toolbar;
 
     private View rootView;
-    @BindView
+    @BindView(R.id.iv_reload)
     ImageView ivReload;
     private Boolean permissionRequested = false;
     public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
-    @BindColor
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
-    @BindView
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tvLatitude)
     TextView tvLatitude;
-    @BindView
+    @BindView(R.id.tvLongitude)
     TextView tvLongitude;
-    @BindView
+    @BindView(R.id.tvHeight)
     TextView tvHeight;
-    @BindView
+    @BindView(R.id.tvSpeed)
     TextView tvSpeed;
-    @BindView
+    @BindView(R.id.tvAddressDetail)
     TextView tvAddressDetail;
-    @BindView
+    @BindView(R.id.chaosCompassView)
     ChaosCompassView chaosCompassView;
     private SensorManager sensorManager;
     private float currentAzimuth;
@@ -115,6 +115,7 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
     public void startLocation() {
         ivReload.setVisibility(View.INVISIBLE);
         // init location
+        if (locationClient != null) locationClient.onDestroy(); // release the client of an earlier pass
         locationClient = new AMapLocationClient(getActivity());
         // set location listener
         locationClient.setLocationListener(locationListener);
@@ -151,6 +152,11 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
         public void onLocationChanged(AMapLocation location) {
             // Coordinates are rounded half up to 6 decimals, so 39.9087254 shows as 39.908725°. An
             // altitude of exactly 0 shows as "--".
+            // A failed fix keeps the texts and offers reload.
+            if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                ivReload.setVisibility(View.VISIBLE);
+                return;
+            }
             updateLocationInfo(location);
         }
     };
@@ -221,9 +227,9 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
         toolbar = (Toolbar) rootView.findViewById(2131231383);
         toolbar.setTitleTextColor(toolbarTextColor);
         // Also kept in mToolbar, the field the other fragments fill through initToolbar.
-        mToolbar = toolbar;
-        mToolbar.inflateMenu(R.menu.current_location_toolbar_menu);
-        mToolbar.setOnMenuItemClickListener(this);
+        super.toolbar = toolbar;
+        super.toolbar.inflateMenu(R.menu.current_location_toolbar_menu);
+        super.toolbar.setOnMenuItemClickListener(this);
         // Placed after binding, because the text views are null before it.
         initPlaceholderTexts();
         // Reload goes back through the permission check instead of starting location directly.

@@ -56,16 +56,16 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
     //每页数量
     private final int pageSize = 15;
 
-    @BindView
+    @BindView(R.id.tv_his_msg)
     TextView tvHisMsg;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
-    @BindView
+    @BindView(R.id.NoDataInfo)
     TextView NoDataInfo;
 
     FavoriteMapAdapter adapter;
@@ -175,11 +175,11 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
         this.initToolbar(view, R.id.toolbar);
         // Must be read before reloadData and the menu check, which both depend on it.
         this.dataType = getArguments().getInt("dataType");
-        this.mToolbar.setTitle(getArguments().getString("title"));
+        this.toolbar.setTitle(getArguments().getString("title"));
         // Only history gets the clear menu and the 30-day notice.
         if (FavoriteOrHistoryMap.HISTORY_MAP == dataType) {
-            mToolbar.inflateMenu(R.menu.his_toolbar_menu);
-            mToolbar.setOnMenuItemClickListener(this);
+            toolbar.inflateMenu(R.menu.his_toolbar_menu);
+            toolbar.setOnMenuItemClickListener(this);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -190,16 +190,16 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
         recyclerView.setAdapter(adapter);
 
         //是否启用下拉刷新功能
-        smartRefreshLayout.y(false);
-        smartRefreshLayout.x(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
                 // Loads the next page; a count of 0 means no rows are left.
                 int counts = loadFromDatabase();
-                refresh.a();
+                refresh.finishLoadMore();
                 if (counts == 0) {
-                    refresh.b();
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -225,12 +225,18 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.clear_history) {
             XPopup.Builder dialogBuilder = new XPopup.Builder(getActivity());
-            dialogBuilder.t(true).u(true)
-                    .w(false)
-                    .z(true)
+            dialogBuilder.dismissOnBackPressed(true).dismissOnTouchOutside(true)
+                    .hasShadowBg(false)
+                    .isDestroyOnDismiss(true)
 
                     .asConfirm("删除历史", "清空历史记录？", "取消", "确定", new OnConfirmListener() {
                         @Override
@@ -245,7 +251,7 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
                             adapter.notifyDataSetChanged();
                             NoDataInfo.setVisibility(View.VISIBLE);
                         }
-                    }, null, false).C();
+                    }, null, false).show();
         }
         return false;
     }

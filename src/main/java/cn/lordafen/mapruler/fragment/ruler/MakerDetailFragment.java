@@ -18,7 +18,7 @@ import cn.lordafen.mapruler.vo.MakerVo;
 
 import base.BaseFragment;
 
-import coordinate.CoordinateConverter;
+import geo.GeoTransform;
 
 /**
  * 标点
@@ -31,22 +31,22 @@ public class MakerDetailFragment extends BaseFragment {
      */
     private MakerVo makerVo;
 
-    @BindView
+    @BindView(R.id.tvGcjLat)
     TextView tvGcjLat;
 
-    @BindView
+    @BindView(R.id.tvGcjLong)
     TextView tvGcjLong;
 
-    @BindView
+    @BindView(R.id.tvWgsLat)
     TextView tvWgsLat;
 
-    @BindView
+    @BindView(R.id.tvWgsLong)
     TextView tvWgsLong;
 
-    @BindView
+    @BindView(R.id.tvBdLat)
     TextView tvBdLat;
 
-    @BindView
+    @BindView(R.id.tvBdLong)
     TextView tvBdLong;
 
     public MakerDetailFragment() {
@@ -68,18 +68,18 @@ public class MakerDetailFragment extends BaseFragment {
         // component config
         this.initToolbar(view, R.id.toolbar);
         this.makerVo = ((MakerVo) getArguments().getSerializable("makerVo"));
-        this.mToolbar.setTitle(makerVo.getTitle());
+        this.toolbar.setTitle(makerVo.getTitle());
         // The marker's coordinates show as-is in the Gcj fields. The Wgs and Bd values are
         // converted from them.
         tvGcjLat.setText(String.valueOf(this.makerVo.getLatitude()));
         tvGcjLong.setText(String.valueOf(this.makerVo.getLongitude()));
         // Latitude and longitude come from separate calls, and each call needs both inputs.
-        double wgs_lat = CoordinateConverter.gcjToWgsLat(this.makerVo.getLatitude(), this.makerVo.getLongitude());
-        double wgs_long = CoordinateConverter.gcjToWgsLon(this.makerVo.getLatitude(), this.makerVo.getLongitude());
+        double wgs_lat = GeoTransform.wgsLat(this.makerVo.getLatitude(), this.makerVo.getLongitude());
+        double wgs_long = GeoTransform.wgsLong(this.makerVo.getLatitude(), this.makerVo.getLongitude());
         tvWgsLat.setText(String.valueOf(wgs_lat));
         tvWgsLong.setText(String.valueOf(wgs_long));
         // Returns both Bd values together in one GPS object.
-        GPS gps = CoordinateConverter.gcjToBd09(this.makerVo.getLatitude(), this.makerVo.getLongitude());
+        GPS gps = GeoTransform.bdGps(this.makerVo.getLatitude(), this.makerVo.getLongitude());
         tvBdLat.setText(String.valueOf(gps.getLat()));
         tvBdLong.setText(String.valueOf(gps.getLon()));
         return view;

@@ -57,7 +57,10 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import database.FavoriteDbHelper;
+import db.FavoriteDbHelper;
 
 import event.MessageEvent;
 
@@ -80,12 +83,7 @@ import geo.GeoUtils;
 import measure.MeasureResult;
 import measure.SegmentLabel;
 
-import n4.e_2;
-
-import p4.f_2;
-import p4.g_2;
-
-import presenter.MapStyle;
+import map.MapStyle;
 
 import style.ShapeStyle;
 
@@ -96,7 +94,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     implements Toolbar.OnMenuItemClickListener, AMap.OnMarkerClickListener,
     View.OnClickListener, AMap.InfoWindowAdapter, AMap.OnMapClickListener {
   private Toolbar toolbar;
-  @BindView(R.id.map)
+  @BindView(R.id.mapView)
   MapView mapView;
   private View rootView;
   MapStyle presenter;
@@ -267,7 +265,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
 
   /**
    * Draws the open path: n points give n − 1 edges, and the total label sits at the last point.
-   * The last point is returned, so the list must not be empty.
+   * The last point is returned, or null when the list is empty.
    */
   private LatLng drawLineMeasure() {
     if (this.totalLabelMarker != null) {
@@ -299,7 +297,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     }
     this.polyline = this.aMap.addPolyline(new PolylineOptions().addAll(this.markerPoints)
         .width(ShapeStyle.strokeWidth).color(ShapeStyle.strokeColor));
-    return this.markerPoints.get(this.markerPoints.size() - 1);
+    return this.markerPoints.isEmpty() ? null : this.markerPoints.get(this.markerPoints.size() - 1);
   }
 
   private Bitmap viewToBitmap(View view) {
@@ -820,13 +818,13 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
           return;
         }
       case R.id.tv_more:
-        e_2.a_2 self2 = new e_2.a_2(getActivity()).x(false).z(true);
-        self2.q(this.tvMore);
+        XPopup.Builder self2 = new XPopup.Builder(getActivity()).hasStatusBarShadow(false).isDestroyOnDismiss(true);
+        self2.atView(this.tvMore);
         dialogBuilder = self2
-            .b(new String[] { "导出图形数据", "添加到我的收藏", "我的收藏", "清除所有标记点" },
-                new int[0], new g_2() {
+            .asAttachList(new String[] { "导出图形数据", "添加到我的收藏", "我的收藏", "清除所有标记点" },
+                new int[0], new OnSelectListener() {
                   @Override
-                  public void a(int position, String text) {
+                  public void onSelect(int position, String text) {
                     switch (position) {
                       case 0:
                         Map<String, Object> map = new HashMap<>();
@@ -839,11 +837,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                       case 1:
                         if (new QuotaChecker(RulerHomeFragment.this.context, RulerHomeFragment.this)
                             .checkLimit("favorite_shape", 5)) {
-                          new e_2.a_2(
-                              RulerHomeFragment.this.getActivity()).y(false).z(true).s(true).m("收藏当前图形", null,
-                                  null, "输入图形备注标题", new f_2() {
+                          new XPopup.Builder(
+                              RulerHomeFragment.this.getActivity()).isCenterHorizontal(false).isDestroyOnDismiss(true).autoOpenSoftInput(true).asInputConfirm("收藏当前图形", null,
+                                  null, "输入图形备注标题", new OnInputConfirmListener() {
                                     @Override
-                                    public void a(String text) {
+                                    public void onConfirm(String text) {
                                       FavoriteDbHelper dbhelper = new FavoriteDbHelper(
                                           RulerHomeFragment.this.getActivity(),
                                           SQLiteConstant.MAP_AND_FAVORITE_MAP.getMyDatabase(), null,
@@ -878,7 +876,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                                           value);
                                       db.close();
                                     }
-                                  }).C();
+                                  }).show();
                           return;
                         }
                         return;
@@ -928,11 +926,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                 }, 0, 0);
         break;
       case R.id.tv_shape_type:
-        dialogBuilder = new e_2.a_2(getActivity()).z(true).g("请选择一项",
+        dialogBuilder = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asCenterList("请选择一项",
             new String[] { "多边形面积", "长度", "圆形面积", "星形距离" }, null, this.checkPosition,
-            new g_2() {
+            new OnSelectListener() {
               @Override
-              public void a(int position, String text) {
+              public void onSelect(int position, String text) {
                 // Switching the shape type keeps a copy of the current shape in the history
                 if (RulerHomeFragment.this.checkPosition != position) {
                   if (RulerHomeFragment.this.markerPoints.size() > 0) {
@@ -977,7 +975,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       default:
         return;
     }
-    dialogBuilder.C();
+    dialogBuilder.show();
   }
 
   @Override
@@ -990,7 +988,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     this.toolbar.setTitleTextColor(this.toolbarTextColor);
     this.toolbar.inflateMenu(R.menu.menu_home);
     this.toolbar.setOnMenuItemClickListener(this);
-    this.menuToolbar = this.toolbar;
+    super.toolbar = this.toolbar;
     // MapView.onCreate must run before initMap calls getMap.
     this.mapView.onCreate(savedInstanceState);
     initMap();
@@ -1019,6 +1017,12 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
   public void onDestroy() {
     super.onDestroy();
     this.mapView.onDestroy();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -1075,11 +1079,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     BasePopupView dialogBuilder;
     switch (item.getItemId()) {
       case R.id.id_home_search:
-        dialogBuilder = new e_2.a_2(getActivity())
-            .s(true)
-            .A(false)
-            .v(true).z(true)
-            .k(new SearchPoiView(getActivity(), this.aMap));
+        dialogBuilder = new XPopup.Builder(getActivity())
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(false)
+            .enableDrag(true).isDestroyOnDismiss(true)
+            .asCustom(new SearchPoiView(getActivity(), this.aMap));
 
         break;
       case R.id.id_home_history:
@@ -1092,11 +1096,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         // When no type is saved, the map's current type is used. Type 1 preselects 标准地图; anything
         // else preselects 卫星地图.
         int currentMapType = preferences.getInt("mapType", this.aMap.getMapType());
-        e_2.a_2 dialogBuilder2 = new e_2.a_2(getActivity()).z(true);
-        dialogBuilder = dialogBuilder2.d("切换地图类型", new String[] { "标准地图", "卫星地图" }, null,
-            currentMapType == 1 ? 0 : 1, new g_2() {
+        XPopup.Builder dialogBuilder2 = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true);
+        dialogBuilder = dialogBuilder2.asBottomList("切换地图类型", new String[] { "标准地图", "卫星地图" }, null,
+            currentMapType == 1 ? 0 : 1, new OnSelectListener() {
               @Override
-              public void a(int position, String text) {
+              public void onSelect(int position, String text) {
                 int mapType;
                 if (position == 0) {
                   AMap aMap = RulerHomeFragment.this.aMap;
@@ -1119,7 +1123,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       default:
         return true;
     }
-    dialogBuilder.C();
+    dialogBuilder.show();
     return true;
   }
 

@@ -1,6 +1,6 @@
 package cn.lordafen.mapruler.fragment.ruler;
 
-import style.MapStyle;
+import map.MapStyle;
 
 public final class RulerHomeFragmentInjector {
   /**

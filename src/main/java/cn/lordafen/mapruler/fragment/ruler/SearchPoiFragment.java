@@ -72,7 +72,7 @@ public class SearchPoiFragment extends BaseFragment implements PoiSearch.OnPoiSe
         View layout = inflater.inflate(R.layout.fragment_search_poi, container, false);
         ButterKnife.bind(this, layout);
         initToolbar(layout, R.id.toolbar);
-        titleBar.setTitle("地点搜索");
+        toolbar.setTitle("地点搜索");
         // The clicked view is passed on but never read.
         button.setOnClickListener(view -> onSearchButtonClicked(view));
         return layout;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,8 +22,8 @@ public class SearchPoiFragment_ViewBinding implements Unbinder {
   public SearchPoiFragment_ViewBinding(SearchPoiFragment target, View source) {
     this.target = target;
 
-    target.edPoiName = ViewFinder.findRequiredViewAsType(source, R.id.ed_poi_name, "field 'edPoiName'", EditText.class);
-    target.button = ViewFinder.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
+    target.edPoiName = Utils.findRequiredViewAsType(source, R.id.ed_poi_name, "field 'edPoiName'", EditText.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
   }
 
   @Override

@@ -51,9 +51,9 @@ public class ShapePoiDataFragment extends BaseFragment implements Toolbar.OnMenu
         View layout = inflater.inflate(R.layout.fragment_shape_poi_data, container, false);
         ButterKnife.bind(this, layout);
         initToolbar(layout, R.id.toolbar);
-        titleBar.setTitle("图形数据");
-        titleBar.inflateMenu(R.menu.fragment_shape_poi_data_menu);
-        titleBar.setOnMenuItemClickListener(this);
+        toolbar.setTitle("图形数据");
+        toolbar.inflateMenu(R.menu.fragment_shape_poi_data_menu);
+        toolbar.setOnMenuItemClickListener(this);
         // Needs the argument set by newInstance, because the length check below dereferences it.
         shapePoiData = getArguments().getString("shapePoiData");
         // Strings of 13 characters or fewer show the placeholder text instead.

@@ -22,22 +22,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import client.AppClient;
+import client.ApiClient;
 
 import cn.valleria.kkcore.view.KKListViewCell;
 
-import com.qq.e.R;
+import cn.lordafen.mapruler.R;
 
-import di.GeneratedComponentProvider;
+import com.blankj.utilcode.util.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import display.RoundedDisplayer;
+import dagger.hilt.android.EntryPointAccessors;
 
-import entrypoint.EntryPointAccessors;
+import entrypoint.GeneratedComponentProvider;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-
-import style.MapStyle;
+import map.MapStyle;
 
 import util.AppStoreInfo;
 import util.RandomUtils;
@@ -57,8 +57,8 @@ public class AboutFragment extends HiltAboutFragmentBase {
     MapStyle navigator;
 
     private void showUserIdDialog() {
-        AppClient client = EntryPointAccessors.fromApplication(getContext().getApplicationContext(),
-                GeneratedComponentProvider.class).getClient();
+        ApiClient client = EntryPointAccessors.fromApplication(getContext().getApplicationContext(),
+                GeneratedComponentProvider.class).getToken();
         // Adds four random characters on each side of the user id. An id of 6 characters gives a
         // 14-character code.
         String code = RandomUtils.randomString(4) + client.getDevice().getUserId() + RandomUtils.randomString(4);
@@ -121,8 +121,8 @@ public class AboutFragment extends HiltAboutFragmentBase {
         this.versionClickCount++;
         // Changes the version text on clicks 3, 6, 9 and so on. The text then stays as set.
         if (this.versionClickCount % 3 == 0) {
-            String version = String.format("%s(%s-%s)", com.blankj.utilcode.util.d_2.h(),
-                    com.blankj.utilcode.util.d_2.f(),
+            String version = String.format("%s(%s-%s)", AppUtils.getAppVersionName(),
+                    AppUtils.getAppVersionCode(),
                     "xm");
 
             versionCell.getDetailTextView().setText(version);
@@ -135,11 +135,11 @@ public class AboutFragment extends HiltAboutFragmentBase {
         View layout = inflater.inflate(2131427398, container, false);
         ButterKnife.bind(this, layout);
         this.initToolbar(layout, 2131231381);
-        this.titleBar.setTitle("关于");
+        this.toolbar.setTitle("关于");
 
         ImageView logoView = (ImageView) layout.findViewById(2131230758);
-        DisplayOptions options = new DisplayOptions.Builder()
-                .displayer(new RoundedDisplayer(24))
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new RoundedBitmapDisplayer(24))
                 .build();
         ImageLoader.getInstance().displayImage("drawable://2131165282", logoView, options);            //设置监听，点击应用logo6次，展示用户id
         logoView.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,45 +37,45 @@ public class AboutFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the handler. The description names both for the error
     // message.
-    view = ViewFinder.findRequiredView(source, R.id.versionCell, "field 'versionCell' and method 'didVersionCellClicked'");
-    target.versionCell = ViewFinder.castView(view, R.id.versionCell, "field 'versionCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.versionCell, "field 'versionCell' and method 'didVersionCellClicked'");
+    target.versionCell = Utils.castView(view, R.id.versionCell, "field 'versionCell'", KKListViewCell.class);
     versionCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didVersionCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.shareAppCell, "field 'shareAppCell' and method 'didShareCellClicked'");
-    target.shareAppCell = ViewFinder.castView(view, R.id.shareAppCell, "field 'shareAppCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.shareAppCell, "field 'shareAppCell' and method 'didShareCellClicked'");
+    target.shareAppCell = Utils.castView(view, R.id.shareAppCell, "field 'shareAppCell'", KKListViewCell.class);
     shareAppCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didShareCellClicked();
       }
     });
-    target.copyrightPanel = ViewFinder.findRequiredViewAsType(source, R.id.copyrightPanel, "field 'copyrightPanel'", ViewGroup.class);
+    target.copyrightPanel = Utils.findRequiredViewAsType(source, R.id.copyrightPanel, "field 'copyrightPanel'", ViewGroup.class);
     // rateCell, privacyCell and userAgreementCell get handlers only and no fragment field.
-    view = ViewFinder.findRequiredView(source, R.id.rateCell, "method 'didRateCellClicked'");
+    view = Utils.findRequiredView(source, R.id.rateCell, "method 'didRateCellClicked'");
     rateCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didRateCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.privacyCell, "method 'didPrivacyCellClicked'");
+    view = Utils.findRequiredView(source, R.id.privacyCell, "method 'didPrivacyCellClicked'");
     privacyCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didPrivacyCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.userAgreementCell, "method 'didUserAgreementCellClicked'");
+    view = Utils.findRequiredView(source, R.id.userAgreementCell, "method 'didUserAgreementCellClicked'");
     userAgreementCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didUserAgreementCellClicked();

@@ -60,7 +60,7 @@ abstract class HiltAboutFragmentBase extends BaseFragment implements GeneratedCo
         if (!injected) {
             // Set before injecting, so a nested call made during injection returns at once.
             injected = true;
-            ((AboutFragmentGeneratedInjector)generatedComponent()).injectAboutFragment((AboutFragment)UnsafeCasts.unsafeCast(this));
+            ((AboutFragmentGeneratedInjector)generatedComponent()).inject((AboutFragment)UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -60,7 +60,7 @@ abstract class HiltMoreFragmentBase extends BaseFragment implements GeneratedCom
         if (!injected) {
             // Set first so a nested call during injection does nothing.
             injected = true;
-            ((MoreFragmentGeneratedInjector)generatedComponent()).injectMoreFragment((MoreFragment)UnsafeCasts.unsafeCast(this));
+            ((MoreFragmentGeneratedInjector)generatedComponent()).inject((MoreFragment)UnsafeCasts.unsafeCast(this));
         }
     }
 

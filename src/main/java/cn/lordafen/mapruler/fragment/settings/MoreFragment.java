@@ -19,7 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ConfirmListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import cn.lordafen.mapruler.R;
 import cn.valleria.account.fragment.AccountSettingFragment;
@@ -27,20 +28,18 @@ import cn.valleria.account.fragment.LoginFragment;
 import cn.valleria.account.model.AppUserInfo;
 import cn.valleria.kkcore.view.KKListViewCell;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.mikepenz.iconics.typeface.FontAwesome;
 
-import eventbus.EventBusProvider;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.feedback.FeedbackFragment;
 
 import license.LicenseManager;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import popup.Popup;
 
 import app.support.TermsNavigator;
 
@@ -69,12 +68,12 @@ public class MoreFragment extends HiltMoreFragmentBase {
     }
 
     private void showLoginExpiredDialog() {
-        Popup.DialogBuilder builder = new Popup.DialogBuilder(getActivity())
+        XPopup.Builder builder = new XPopup.Builder(getActivity())
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .destroyOnDismiss(true);
+                .isDestroyOnDismiss(true);
         builder.asConfirm("已退出登录", "您的登录状态已过期。是否需要重新登录？",
-                "好的", "重新登录", new ConfirmListener() {
+                "好的", "重新登录", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         getNavigator().start(new LoginFragment());
@@ -106,7 +105,7 @@ public class MoreFragment extends HiltMoreFragmentBase {
         this.accountCell.getTextView().setText(title);
         this.accountCell.getWarningTextView().setText(riskTag);
         this.accountCell.getSubtitleTextView().setText(subtitle);
-        if (r_2.a(imgURL)) {
+        if (StringUtils.isEmpty(imgURL)) {
             this.accountCell.setIcon(FontAwesome.Icon.faw_user, color, 48);
         } else {
             Glide.with(getContext()).load(imgURL).into(accountCell.getImageView());
@@ -173,19 +172,19 @@ public class MoreFragment extends HiltMoreFragmentBase {
         toolbar = (Toolbar) layout.findViewById(2131231383);
         toolbar.setTitleTextColor(toolbarTextColor);
         // titleBar is set to this toolbar here rather than through initToolbar.
-        this.titleBar = toolbar;
+        super.toolbar = toolbar;
 
         // Tied to the view lifecycle, so observation stops when the view is destroyed.
         this.userManager.getUserLiveData().observe(getViewLifecycleOwner(), user -> onUserInfoChanged(user));
         // Pairs with the unregister in onDestroy.
-        EventBusProvider.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return layout;
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so no events arrive during teardown.
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

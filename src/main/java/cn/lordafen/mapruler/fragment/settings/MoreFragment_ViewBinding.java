@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,45 +38,45 @@ public class MoreFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup feeds both the field and the handler. The description names both for the error
     // message.
-    view = ViewFinder.findRequiredView(source, R.id.accountCell, "field 'accountCell' and method 'didAccountCellClicked'");
-    target.accountCell = ViewFinder.castView(view, R.id.accountCell, "field 'accountCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.accountCell, "field 'accountCell' and method 'didAccountCellClicked'");
+    target.accountCell = Utils.castView(view, R.id.accountCell, "field 'accountCell'", KKListViewCell.class);
     accountCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didAccountCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.purchaseMemberCell, "field 'purchaseMemberCell' and method 'didMemberCellClicked'");
-    target.purchaseMemberCell = ViewFinder.castView(view, R.id.purchaseMemberCell, "field 'purchaseMemberCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.purchaseMemberCell, "field 'purchaseMemberCell' and method 'didMemberCellClicked'");
+    target.purchaseMemberCell = Utils.castView(view, R.id.purchaseMemberCell, "field 'purchaseMemberCell'", KKListViewCell.class);
     purchaseMemberCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didMemberCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.feedbackCell, "field 'feedbackCell' and method 'didFeedbackCellClicked'");
-    target.feedbackCell = ViewFinder.castView(view, R.id.feedbackCell, "field 'feedbackCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.feedbackCell, "field 'feedbackCell' and method 'didFeedbackCellClicked'");
+    target.feedbackCell = Utils.castView(view, R.id.feedbackCell, "field 'feedbackCell'", KKListViewCell.class);
     feedbackCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didFeedbackCellClicked();
       }
     });
     // The rate cell has no fragment field. Only its view is kept, so the listener can be removed.
-    view = ViewFinder.findRequiredView(source, 2131231193, "method 'didRateCellClicked'");
+    view = Utils.findRequiredView(source, 2131231193, "method 'didRateCellClicked'");
     rateCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didRateCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.aboutCell, "method 'didAboutCellClicked'");
+    view = Utils.findRequiredView(source, R.id.aboutCell, "method 'didAboutCellClicked'");
     aboutCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.didAboutCellClicked();

@@ -5,7 +5,7 @@ import cn.valleria.kkstore.wxpay.WxPayResultEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import eventbus.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat login callbacks and reposts them as WxPayResultEvent, the same event type that
@@ -22,7 +22,7 @@ public abstract class WxLoginActivity extends WxLoginActivityBase {
     public void onResp(BaseResp resp) {
         WxPayResultEvent wxPayResultEvent = new WxPayResultEvent();
         wxPayResultEvent.resp = resp;
-        EventBusProvider.getDefault().post(wxPayResultEvent);
+        EventBus.getDefault().post(wxPayResultEvent);
         // Closes after forwarding, whatever the response.
         finish();
     }

@@ -9,16 +9,16 @@ import cn.valleria.kkstore.wxpay.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponent;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for the WeChat login callback activity. The subclass is injected once, as soon as
  * a context exists.
  */
-abstract class WxLoginActivityBase extends BaseActivity implements GeneratedComponent {
+abstract class WxLoginActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -48,7 +48,7 @@ abstract class WxLoginActivityBase extends BaseActivity implements GeneratedComp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,7 +77,7 @@ abstract class WxLoginActivityBase extends BaseActivity implements GeneratedComp
       // The generated component must implement WxLoginActivityInjector or this cast fails.
       WxLoginActivityInjector wxLoginActivityInjector = (WxLoginActivityInjector) generatedComponent();
       // Only a WxLoginActivity can be injected here; any other subclass fails at this cast.
-      WxLoginActivity wxLoginActivity = (WxLoginActivity) UnsafeCasts.cast(this);
+      WxLoginActivity wxLoginActivity = (WxLoginActivity) UnsafeCasts.unsafeCast(this);
       wxLoginActivityInjector.injectActivity(wxLoginActivity);
     }
   }

@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
-import eventbus.EventBusProvider;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.social.AuthHandler;
 
@@ -35,7 +35,7 @@ public class WxLoginAgent extends AuthHandler{
 
     @Override
     public boolean isAvailable() {
-        return com.blankj.utilcode.util.d_2.j("com.tencent.mm");
+        return com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm");
     }
 
     // Sends the WeChat authorization request.
@@ -60,12 +60,12 @@ public class WxLoginAgent extends AuthHandler{
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         // Results arrive only while registered; logout() removes this registration.
-        EventBusProvider.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public void logout() {
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -80,7 +80,7 @@ public class WxLoginAgent extends AuthHandler{
                 if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK){
                     String code = sendAuthResp.code;
                     if (getListener() != null) {
-                        getListener().onLoginResult(true, code);
+                        getListener().onResult(true, code);
                     }
                 }
             }

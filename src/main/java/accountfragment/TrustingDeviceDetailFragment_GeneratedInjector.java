@@ -1,0 +1,7 @@
+package accountfragment;
+
+/**
+ * Listed by the fragment component; the injector its fragment's Hilt base casts to.
+ */
+public interface TrustingDeviceDetailFragment_GeneratedInjector extends injection.TrustingDeviceDetailFragmentInjector {
+}

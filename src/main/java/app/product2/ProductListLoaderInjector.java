@@ -1,0 +1,9 @@
+package app.product2;
+
+import client.ApiClient;
+
+public final class ProductListLoaderInjector {
+    public static void setEnvironment(ProductListLoader instance, ApiClient apiClient) {
+        instance.apiClient = apiClient;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.valleria.account.model.social;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's bound social accounts.
+ */
+public class SocialModel {
+    private List<SocialAccount> accounts = new ArrayList<>();
+
+    public List<SocialAccount> getAccounts() {
+        return accounts;
+    }
+
+    /** The bound account of a platform, or null. */
+    public SocialAccount find(String platform) {
+        for (SocialAccount a : accounts) {
+            if (platform.equals(a.getPlatform())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}

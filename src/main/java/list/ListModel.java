@@ -1,0 +1,10 @@
+package list;
+
+import map.MapStyle;
+
+/**
+ * Given the agreement controller by the fragment component.
+ */
+public class ListModel {
+    MapStyle api;
+}

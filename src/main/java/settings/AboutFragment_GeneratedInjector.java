@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * Listed by the fragment component; the injector its fragment's Hilt base casts to.
+ */
+public interface AboutFragment_GeneratedInjector extends di.AboutFragmentGeneratedInjector {
+}

@@ -1,0 +1,7 @@
+package trusting;
+
+public final class TrustingRepositoryModule {
+    public static TrustingDeviceRepository provideTrustingRepository() {
+        return new TrustingDeviceRepository();
+    }
+}

@@ -1,0 +1,117 @@
+package cn.lordafen.mapruler;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.agreement.AgreementText;
+import cn.lordafen.mapruler.app.MainActivity;
+import cn.valleria.kkcore.ad.KKSplashActivity;
+import standin.StandInServer;
+
+/**
+ * Shared test helpers: start the app from its launcher as a user does, switch tabs, find the
+ * screen on top, and wait for answers of the stand-in server (Retrofit calls off the main looper).
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the app as a returning user, one who accepted the user agreement (map.MapStyle asks
+     * for it once, at the first start) on an earlier start.
+     */
+    public static MainActivity launch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("agreement.pref", Context.MODE_PRIVATE)
+                .edit().putBoolean("agreed_" + new AgreementText().getType(), true).commit();
+        return launchFirstTime();
+    }
+
+    /**
+     * As on a fresh install: starts the stand-in server, launches the splash, follows it to
+     * MainActivity and returns it (the user agreement is then showing).
+     */
+    public static MainActivity launchFirstTime() {
+        StandInServer.start();
+        KKSplashActivity splash = Robolectric.buildActivity(KKSplashActivity.class).setup().get();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("splash did not start MainActivity: " + next);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Taps tab {@code index} (0 ruler, 1 location, 2 discovery, 3 more) and returns its page. */
+    public static Fragment selectTab(MainActivity activity, int index) {
+        ViewGroup tabBar = activity.findViewById(R.id.main_tab_bar);
+        tabBar.getChildAt(index).performClick();
+        idle();
+        for (Fragment page : mainFragment(activity).getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.isAdded()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no visible page for tab " + index);
+    }
+
+    /** The MainFragment that hosts the tabs. */
+    public static Fragment mainFragment(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.lordafen.mapruler.app.MainFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("MainFragment not shown");
+    }
+
+    /** The screen on top of the activity's container (MainFragment when nothing is stacked). */
+    public static Fragment topFragment(FragmentActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Presses back as a user does and runs what it posts. */
+    public static void pressBack(FragmentActivity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until {@code done} answers true (e.g. after a server round trip). */
+    public static void waitFor(Callable<Boolean> done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        try {
+            while (true) {
+                idle();
+                if (Boolean.TRUE.equals(done.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met within " + timeoutMs + " ms");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package cn.lordafen.mapruler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import base.BaseFragment;
+import cn.lordafen.mapruler.app.MainActivity;
+import cn.lordafen.mapruler.app.MainFragment;
+import cn.lordafen.mapruler.fragment.discovery.AppDiscoveryFragment;
+import cn.lordafen.mapruler.fragment.discovery.LengthTransFragment;
+import cn.lordafen.mapruler.fragment.location.CurrentLocationFragment;
+import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
+import cn.lordafen.mapruler.fragment.settings.MoreFragment;
+import web.WebFragment;
+
+/** Job J1: launcher -> splash -> MainActivity with four tabs; stacked screens and back. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    @Test
+    public void launcherReachesFourTabsAndScreensStackOverThem() {
+        MainActivity activity = AppTestSupport.launch();
+        Fragment main = AppTestSupport.topFragment(activity);
+        assertTrue(main instanceof MainFragment);
+
+        assertTrue(AppTestSupport.selectTab(activity, 0) instanceof RulerHomeFragment);
+        assertTrue(AppTestSupport.selectTab(activity, 1) instanceof CurrentLocationFragment);
+        assertTrue(AppTestSupport.selectTab(activity, 3) instanceof MoreFragment);
+        Fragment discovery = AppTestSupport.selectTab(activity, 2);
+        assertTrue(discovery instanceof AppDiscoveryFragment);
+
+        ((BaseFragment) discovery).getNavigator().start(new LengthTransFragment());
+        Fragment top = AppTestSupport.topFragment(activity);
+        assertTrue(top instanceof LengthTransFragment);
+        assertTrue(main.isHidden());
+
+        AppTestSupport.pressBack(activity);
+        assertSame(main, AppTestSupport.topFragment(activity));
+        assertFalse(main.isHidden());
+        assertFalse(top.isAdded());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementUntilAccepted() {
+        MainActivity activity = AppTestSupport.launchFirstTime();
+        AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(agreement.isShowing());
+        assertEquals("《用户协议》", Shadows.shadowOf(agreement).getTitle().toString());
+        agreement.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Fragment page = AppTestSupport.topFragment(activity);
+        assertTrue(page instanceof WebFragment);
+        assertEquals("file:///android_asset/html/privacy.html", page.requireArguments().getString(WebFragment.URL_KEY));
+
+        ShadowAlertDialog.reset();
+        AppTestSupport.launchFirstTime();
+        agreement = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(agreement.isShowing());
+        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+
+        ShadowAlertDialog.reset();
+        AppTestSupport.launchFirstTime();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
