@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import base.BaseFragment;
 import cn.lordafen.mapruler.app.MainActivity;
@@ -58,23 +59,32 @@ public class ShellJobsTest {
     @Test
     public void firstStartAsksForTheAgreementUntilAccepted() {
         MainActivity activity = AppTestSupport.launchFirstTime();
-        AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog agreement = agreementDialog();
         assertTrue(agreement.isShowing());
-        assertEquals("《用户协议》", Shadows.shadowOf(agreement).getTitle().toString());
         agreement.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Fragment page = AppTestSupport.topFragment(activity);
         assertTrue(page instanceof WebFragment);
         assertEquals("file:///android_asset/html/privacy.html", page.requireArguments().getString(WebFragment.URL_KEY));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         AppTestSupport.launchFirstTime();
-        agreement = ShadowAlertDialog.getLatestAlertDialog();
+        agreement = agreementDialog();
         assertTrue(agreement.isShowing());
         agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         AppTestSupport.launchFirstTime();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(agreementDialog());
+    }
+
+    /** The user agreement among the dialogs shown (the update check may show its own). */
+    private static AlertDialog agreementDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "《用户协议》".equals(String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }

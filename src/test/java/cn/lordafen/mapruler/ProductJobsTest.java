@@ -1,0 +1,325 @@
+package cn.lordafen.mapruler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.product.ActivateFragment;
+import app.product.ProductDetailFragment;
+import cn.lordafen.mapruler.app.MainActivity;
+import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
+import cn.lordafen.mapruler.wxapi.WXEntryActivity;
+import cn.lordafen.mapruler.wxapi.WXPayEntryActivity;
+import cn.valleria.account.fragment.LoginFragment;
+import cn.valleria.kkcore.view.KKListViewCell;
+import cn.valleria.kkstore.wxpay.WxPayResultEvent;
+import cn.valleria.license.fragment.OrderListFragment;
+import standin.StandInServer;
+
+/** Jobs J3 and J21 to J25: quota, the Pro page, activation, orders, update check, WeChat callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+    private MainActivity activity;
+
+    @After
+    public void leaveBus() throws Exception {
+        // The bus is static: screens and pay channels of this test must not answer the next one.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Launches the app and puts away the update dialog that greets this (older) version. */
+    private void launchApp() {
+        activity = AppTestSupport.launch();
+        AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppTestSupport.idle();
+    }
+
+    private ProductDetailFragment openProPage() {
+        launchApp();
+        Fragment more = AppTestSupport.selectTab(activity, 3);
+        more.requireView().findViewById(R.id.purchaseMemberCell).performClick();
+        Fragment top = AppTestSupport.topFragment(activity);
+        assertTrue(top instanceof ProductDetailFragment);
+        AppTestSupport.waitFor(() -> cell(top, R.id.productCell1).getVisibility() == View.VISIBLE, 5000);
+        return (ProductDetailFragment) top;
+    }
+
+    private static KKListViewCell cell(Fragment screen, int id) {
+        return screen.requireView().findViewById(id);
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    private static Dialog latestPopup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static void menu(Fragment screen, int itemId) {
+        Toolbar toolbar = screen.requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        AppTestSupport.idle();
+    }
+
+    /** An account the user already has (registered on the stand-in before the test). */
+    private static void haveAccount(String account, String password) throws Exception {
+        StandInServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18766/account/register").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("account=" + account + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** Tries to buy the first product: not signed in, the page asks for login and opens it; sign in there. */
+    private ProductDetailFragment signInThroughPurchase(String account) throws Exception {
+        haveAccount(account, "secret123");
+        return signInThroughPurchase(account, openProPage());
+    }
+
+    private ProductDetailFragment signInThroughPurchase(String account, ProductDetailFragment page) throws Exception {
+        cell(page, R.id.productCell1).performClick();
+        AppTestSupport.idle();
+        Dialog prompt = latestPopup();
+        assertEquals("请先登录", text(prompt.findViewById(android.R.id.title)));
+        prompt.findViewById(android.R.id.button1).performClick();
+        Fragment login = AppTestSupport.topFragment(activity);
+        assertTrue(login instanceof LoginFragment);
+        ((EditText) login.requireView().findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.requireView().findViewById(R.id.login_password)).setText("secret123");
+        login.requireView().findViewById(R.id.login_button).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.topFragment(activity) == page, 5000);
+        return page;
+    }
+
+    @Test
+    public void j3_ninthPointAndSixthFavouriteBringTheProDialog() {
+        launchApp();
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        Fragment ruler = AppTestSupport.selectTab(activity, 0);
+        assertTrue(ruler instanceof RulerHomeFragment);
+        View add = ruler.requireView().findViewById(R.id.button);
+        for (int i = 0; i < 8; i++) {
+            add.performClick();
+            AppTestSupport.idle();
+        }
+        assertEquals(update, ShadowAlertDialog.getLatestAlertDialog());
+        add.performClick();
+        AppTestSupport.idle();
+        AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(limit);
+        assertEquals(activity.getString(R.string.quota_markers, 8), shadowMessage(limit));
+        limit.dismiss();
+
+        for (int i = 1; i <= 5; i++) {
+            saveFavourite(ruler, "图形" + i);
+            AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(none == limit || !none.isShowing());
+        }
+        ruler.requireView().findViewById(R.id.tv_more).performClick();
+        AppTestSupport.idle();
+        ((ViewGroup) latestPopup().findViewById(android.R.id.list)).getChildAt(1).performClick();
+        AppTestSupport.idle();
+        AlertDialog favourites = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(favourites != limit && favourites.isShowing());
+        assertEquals(activity.getString(R.string.quota_rulers, 5), shadowMessage(favourites));
+        favourites.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.topFragment(activity) instanceof ProductDetailFragment);
+    }
+
+    private static String shadowMessage(AlertDialog dialog) {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+    }
+
+    private void saveFavourite(Fragment ruler, String name) {
+        ruler.requireView().findViewById(R.id.tv_more).performClick();
+        AppTestSupport.idle();
+        ((ViewGroup) latestPopup().findViewById(android.R.id.list)).getChildAt(1).performClick();
+        AppTestSupport.idle();
+        Dialog input = latestPopup();
+        ((EditText) input.findViewById(android.R.id.edit)).setText(name);
+        input.findViewById(android.R.id.button1).performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void j21_unlicensedStatusAndAPurchaseThatStaysUnpaid() throws Exception {
+        haveAccount("buyer21", "secret123");
+        ProductDetailFragment page = openProPage();
+        // The licence server refuses: nothing is shown as bought.
+        assertEquals("未购买", text(cell(page, R.id.statusCell).getDetailTextView()));
+        assertEquals("--", text(cell(page, R.id.dateCell).getDetailTextView()));
+        assertEquals("月度会员", text(cell(page, R.id.productCell1).getTextView()));
+        assertEquals("¥6.00", text(cell(page, R.id.productCell1).getDetailTextView()));
+        assertEquals(View.GONE, cell(page, R.id.productCell4).getVisibility());
+        assertEquals("使用 微信支付 付款", text(page.requireView().findViewById(R.id.payMethod)));
+
+        signInThroughPurchase("buyer21", page);
+        cell(page, R.id.productCell2).performClick();
+        AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void j22_activationCodeIsRefused() throws Exception {
+        ProductDetailFragment page = signInThroughPurchase("buyer22");
+        menu(page, R.id.webItem);
+        Fragment activate = AppTestSupport.topFragment(activity);
+        assertTrue(activate instanceof ActivateFragment);
+        ((EditText) activate.requireView().findViewById(R.id.edt)).setText("ABCD-1234");
+        menu(activate, R.id.okAdd);
+        AppTestSupport.waitFor(() -> "激活失败:激活码无效".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(AppTestSupport.topFragment(activity) instanceof ActivateFragment);
+    }
+
+    @Test
+    public void j23_ordersAreListed() throws Exception {
+        ProductDetailFragment page = signInThroughPurchase("buyer23");
+        cell(page, R.id.productCell3).performClick();
+        AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        menu(page, R.id.orderListItem);
+        Fragment orders = AppTestSupport.topFragment(activity);
+        assertTrue(orders instanceof OrderListFragment);
+        RecyclerView list = orders.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals("永久会员", text(row.findViewById(R.id.titleText)));
+        assertEquals("¥68.00", text(row.findViewById(R.id.rightText)));
+    }
+
+    @Test
+    public void j24_aNewerVersionIsOffered() {
+        activity = AppTestSupport.launch();
+        AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.1.0", String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle()));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        Intent market = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=cn.lordafen.mapruler", market.getDataString());
+    }
+
+    @Test
+    public void j24_anEqualVersionIsNotOffered() throws Exception {
+        StandInServer server = StandInServer.start();
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        server.route("app/version/check", r -> {
+            asked.countDown();
+            com.google.gson.JsonObject same = StandInServer.readData("version.json").getAsJsonObject();
+            same.addProperty("versionCode", 1);
+            return StandInServer.ok(same);
+        });
+        try {
+            activity = AppTestSupport.launch();
+            assertTrue(asked.await(5, java.util.concurrent.TimeUnit.SECONDS));
+            Thread.sleep(200);
+            AppTestSupport.idle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            server.route("app/version/check", r -> StandInServer.ok(StandInServer.readData("version.json")));
+        }
+    }
+
+    /** What WeChat sends back to the app's callback activity. */
+    private static Intent fromWeChat(Class<?> target, int command, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x27000D00;
+        Intent intent = new Intent().setClassName("cn.lordafen.mapruler", target.getName())
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", command);
+        return intent;
+    }
+
+    @Test
+    public void j25_payResultReachesTheProPage() {
+        ProductDetailFragment page = openProPage();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, 5, paid)).setup();
+        AppTestSupport.idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, 5, failed)).setup();
+        AppTestSupport.idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private final List<BaseResp> handedOn = new ArrayList<>();
+
+    @Subscribe
+    public void onWeChat(WxPayResultEvent event) {
+        handedOn.add(event.resp);
+    }
+
+    @Test
+    public void j25_loginResultIsHandedOn() {
+        activity = AppTestSupport.launch();
+        EventBus.getDefault().register(this);
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "wx-code";
+        auth.state = "wechat_login";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, 1, auth)).setup();
+        AppTestSupport.idle();
+        assertEquals(1, handedOn.size());
+        assertEquals("wx-code", ((SendAuth.Resp) handedOn.get(0)).code);
+    }
+}
