@@ -2,8 +2,8 @@
  * Stand-in for the maker's sign-in server (the app's AccountService and SocialService paths).
  * Accounts registered through the app live in memory only. A login gives an access token that
  * lasts TOKEN_DAYS; StandInServer.TOKEN_USERS maps each live token to its account, which the
- * billing routes read. Nothing is ever paid here, so an account's expiredTime (its paid-until
- * time) stays at its registration time and the app shows it as not purchased.
+ * billing routes read. Nothing is ever paid here, so a user comes back without an expiredTime
+ * (the paid-until time the app reads as purchased) and the app shows it as not purchased.
  */
 package standin;
 
@@ -25,7 +25,6 @@ class AccountRoutes {
         String account;
         String password;
         String nickname;
-        Date paidUntil;
         final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> social = new LinkedHashMap<>();
     }
@@ -155,7 +154,6 @@ class AccountRoutes {
         a.account = name.trim();
         a.password = password;
         a.nickname = a.account;
-        a.paidUntil = new Date();
         if (ACCOUNTS.putIfAbsent(a.account, a) != null) {
             return StandInServer.fail(409, "账号已存在");
         }
@@ -204,7 +202,6 @@ class AccountRoutes {
         u.put("nickname", a.nickname);
         u.put("accessToken", token);
         u.put("refreshToken", UUID.randomUUID().toString().replace("-", ""));
-        u.put("expiredTime", iso(a.paidUntil));
         u.put("passwordStatus", 0);
         return u;
     }

@@ -86,8 +86,6 @@ public class FeedbackFragment extends BaseHiltFragment implements
                     appApi.submitFeedback(data).enqueue(new Callback<NetResponse<String>>() {
                         @Override
                         public void onResponse(Call<NetResponse<String>> call, Response<NetResponse<String>> response) {
-                            // Answers arrive off the main thread where no executor posts them; the views are touched on it.
-                            submitButton.post(() -> {
                             // Only a successful reply clears both fields and leaves the screen. An
                             // unsuccessful reply keeps the input so the user can retry.
                             if (response.body().isSuccess()) {
@@ -108,7 +106,6 @@ public class FeedbackFragment extends BaseHiltFragment implements
                                         .setGravity(Gravity.CENTER, 0, 0)
                                         .show("提交失败");
                             }
-                            });
                         }
 
                         @Override

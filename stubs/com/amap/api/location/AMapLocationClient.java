@@ -50,7 +50,7 @@ public class AMapLocationClient {
     started = true;
     if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-      postError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+      postError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
       return;
     }
     LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -64,11 +64,11 @@ public class AMapLocationClient {
         manager.requestLocationUpdates(provider, option.getInterval(), 0.0f, fixListener, Looper.getMainLooper());
       }
     } catch (SecurityException e) {
-      postError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+      postError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
       return;
     }
     if (newest == null) {
-      postError(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败，没有可用的定位结果");
+      postError(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
     } else {
       Location first = newest;
       handler.post(() -> onFix(first));
@@ -105,10 +105,9 @@ public class AMapLocationClient {
     listener = null;
   }
 
-  private void postError(int code, String info) {
+  private void postError(int code) {
     AMapLocation location = new AMapLocation("");
     location.setErrorCode(code);
-    location.setErrorInfo(info);
     handler.post(() -> deliver(location));
   }
 
@@ -117,7 +116,7 @@ public class AMapLocationClient {
       return;
     }
     if (!option.isMockEnable() && fix.isMock()) {
-      postError(AMapLocation.ERROR_CODE_FAILURE_SIMULATION_LOCATION, "当前返回位置为模拟软件返回");
+      postError(AMapLocation.ERROR_CODE_FAILURE_SIMULATION_LOCATION);
       return;
     }
     AMapLocation location = new AMapLocation(fix);

@@ -1,12 +1,16 @@
 // Stand-in for com.amap.api.maps.AMap of the AMap 3D map SDK (whose engine is a native Android
-// library). It keeps the camera, the overlays and the listeners; the MapView hands it the user's
-// drags and taps; info windows are the InfoWindowAdapter's views placed inside the MapView; the
-// my-location layer takes its fixes from Android's LocationManager, converted to GCJ-02.
+// library). It keeps the camera, the overlays and the listeners, and draws the shapes and markers
+// on the MapView, which hands it the user's drags and taps; info windows are the
+// InfoWindowAdapter's views placed inside the MapView; the my-location layer takes its fixes from
+// Android's LocationManager, converted to GCJ-02.
 package com.amap.api.maps;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
@@ -58,13 +62,14 @@ public final class AMap implements IGlOverlayLayer {
 
   private final MapView mapView;
   private final UiSettings uiSettings = new UiSettings();
-  private CameraPosition camera = new CameraPosition(new LatLng(39.90865d, 116.39751d), 10.0f, 0.0f, 0.0f);
+  private CameraPosition camera = new CameraPosition(new LatLng(39.90865d, 116.39751d), 10.0f);
   private int mapType = MAP_TYPE_NORMAL;
   private OnMapClickListener mapClickListener;
   private OnMarkerClickListener markerClickListener;
   private InfoWindowAdapter infoWindowAdapter;
   /** Markers from bottom to top. */
   private final List<Marker> markers = new ArrayList<>();
+  /** The options of the polylines, polygons and circles, by overlay id. */
   private final Map<String, Object> shapes = new LinkedHashMap<>();
   private int nextId;
   private Marker infoWindowMarker;
@@ -102,8 +107,9 @@ public final class AMap implements IGlOverlayLayer {
       double fitY = Math.max(1, size[1] - 2 * update.padding) / (256.0d * (south - north));
       zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2.0d));
     }
-    camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)), 0.0f, 0.0f);
+    camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
     placeInfoWindow();
+    mapView.invalidate();
   }
 
   public final Projection getProjection() {
@@ -137,24 +143,28 @@ public final class AMap implements IGlOverlayLayer {
   public final Marker addMarker(MarkerOptions options) {
     Marker marker = new Marker(this, options, "Marker" + nextId++);
     markers.add(marker);
+    mapView.invalidate();
     return marker;
   }
 
   public final Polyline addPolyline(PolylineOptions options) {
     Polyline polyline = new Polyline(this, options, "Polyline" + nextId++);
-    shapes.put(polyline.getId(), polyline);
+    shapes.put(polyline.getId(), options);
+    mapView.invalidate();
     return polyline;
   }
 
   public final Polygon addPolygon(PolygonOptions options) {
     Polygon polygon = new Polygon(this, options, "Polygon" + nextId++);
-    shapes.put(polygon.getId(), polygon);
+    shapes.put(polygon.getId(), options);
+    mapView.invalidate();
     return polygon;
   }
 
   public final Circle addCircle(CircleOptions options) {
     Circle circle = new Circle(this, options, "Circle" + nextId++);
-    shapes.put(circle.getId(), circle);
+    shapes.put(circle.getId(), options);
+    mapView.invalidate();
     return circle;
   }
 
@@ -165,6 +175,7 @@ public final class AMap implements IGlOverlayLayer {
     }
     markers.clear();
     shapes.clear();
+    mapView.invalidate();
     if (!keepMyLocation) {
       myLocationMarker = null;
     }
@@ -188,10 +199,6 @@ public final class AMap implements IGlOverlayLayer {
     }
   }
 
-  public final boolean isMyLocationEnabled() {
-    return myLocationEnabled;
-  }
-
   /** The last fix of the my-location layer (GCJ-02), or null. */
   public final Location getMyLocation() {
     return myLocation;
@@ -201,6 +208,7 @@ public final class AMap implements IGlOverlayLayer {
 
   @Override
   public boolean removeOverlay(String id) {
+    mapView.invalidate();
     for (Marker marker : markers) {
       if (marker.getId().equals(id)) {
         if (marker == infoWindowMarker) {
@@ -288,6 +296,85 @@ public final class AMap implements IGlOverlayLayer {
     params.leftMargin = anchor.x - infoWindowView.getMeasuredWidth() / 2;
     params.topMargin = anchor.y - iconSize(infoWindowMarker)[1] - infoWindowView.getMeasuredHeight();
     infoWindowView.setLayoutParams(params);
+  }
+
+  // ---- drawing, from MapView ----
+
+  /** Draws the shapes, then the markers (their icon, or a pin) hanging above their points. */
+  void draw(Canvas canvas) {
+    Projection projection = getProjection();
+    Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+    Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+    stroke.setStyle(Paint.Style.STROKE);
+    for (Object shape : shapes.values()) {
+      if (shape instanceof CircleOptions) {
+        CircleOptions circle = (CircleOptions) shape;
+        Point c = projection.toScreenLocation(circle.getCenter());
+        // meters to pixels at the circle's latitude (Web Mercator on the WGS-84 equator radius)
+        float r = (float) (circle.getRadius() * Projection.worldSize(camera.zoom)
+            / (2 * Math.PI * 6378137.0d * Math.cos(Math.toRadians(circle.getCenter().latitude))));
+        fill.setColor(circle.getFillColor());
+        stroke.setColor(circle.getStrokeColor());
+        stroke.setStrokeWidth(circle.getStrokeWidth());
+        canvas.drawCircle(c.x, c.y, r, fill);
+        canvas.drawCircle(c.x, c.y, r, stroke);
+        continue;
+      }
+      boolean closed = shape instanceof PolygonOptions;
+      List<LatLng> points;
+      if (closed) {
+        PolygonOptions polygon = (PolygonOptions) shape;
+        points = polygon.getPoints();
+        fill.setColor(polygon.getFillColor());
+        stroke.setColor(polygon.getStrokeColor());
+        stroke.setStrokeWidth(polygon.getStrokeWidth());
+      } else {
+        PolylineOptions line = (PolylineOptions) shape;
+        points = line.getPoints();
+        fill.setColor(0);
+        stroke.setColor(line.getColor());
+        stroke.setStrokeWidth(line.getWidth());
+      }
+      Path path = new Path();
+      for (LatLng point : points) {
+        Point p = projection.toScreenLocation(point);
+        if (path.isEmpty()) {
+          path.moveTo(p.x, p.y);
+        } else {
+          path.lineTo(p.x, p.y);
+        }
+      }
+      if (closed) {
+        path.close();
+      }
+      canvas.drawPath(path, fill);
+      canvas.drawPath(path, stroke);
+    }
+    float density = mapView.getResources().getDisplayMetrics().density;
+    List<Marker> all = new ArrayList<>(markers);
+    if (myLocationMarker != null) {
+      all.add(0, myLocationMarker);
+    }
+    stroke.setStrokeWidth(3 * density);
+    for (Marker marker : all) {
+      if (marker.getPosition() == null) {
+        continue;
+      }
+      Point p = projection.toScreenLocation(marker.getPosition());
+      if (marker.getIcon() != null) {
+        canvas.drawBitmap(marker.getIcon().getBitmap(), p.x - marker.getIcon().getWidth() / 2f,
+            p.y - marker.getIcon().getHeight(), null);
+        continue;
+      }
+      // the default pin, within the 26 x 36 dp the taps use: a head on a stem; blue for my location
+      int color = marker == myLocationMarker ? 0xff1e88e5 : 0xffe53935;
+      fill.setColor(color);
+      stroke.setColor(color);
+      canvas.drawLine(p.x, p.y, p.x, p.y - 24 * density, stroke);
+      canvas.drawCircle(p.x, p.y - 24 * density, 12 * density, fill);
+      fill.setColor(0xffffffff);
+      canvas.drawCircle(p.x, p.y - 24 * density, 5 * density, fill);
+    }
   }
 
   // ---- touch, from MapView ----
@@ -416,6 +503,7 @@ public final class AMap implements IGlOverlayLayer {
     } else {
       myLocationMarker.setPosition(gcj);
     }
+    mapView.invalidate();
     int type = myLocationStyle.getMyLocationType();
     if (type != MyLocationStyle.LOCATION_TYPE_SHOW && (first || type != MyLocationStyle.LOCATION_TYPE_LOCATE)) {
       moveCamera(CameraUpdateFactory.newLatLng(gcj));

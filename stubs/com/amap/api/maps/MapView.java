@@ -1,9 +1,11 @@
 // Stand-in for com.amap.api.maps.MapView of the AMap 3D map SDK: a plain FrameLayout (no map
-// tiles are drawn). Its lifecycle calls drive the AMap; one-finger drags pan the camera and taps
-// go to the markers or the map, as the SDK's touch handling does.
+// tiles are drawn, only the AMap's shapes and markers). Its lifecycle calls drive the AMap;
+// one-finger drags pan the camera and taps go to the markers or the map, as the SDK's touch
+// handling does.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,16 +22,8 @@ public class MapView extends FrameLayout {
   private float lastY;
   private boolean dragging;
 
-  public MapView(Context context) {
-    super(context);
-  }
-
   public MapView(Context context, AttributeSet attrs) {
     super(context, attrs);
-  }
-
-  public MapView(Context context, AttributeSet attrs, int defStyle) {
-    super(context, attrs, defStyle);
   }
 
   public AMap getMap() {
@@ -62,6 +56,12 @@ public class MapView extends FrameLayout {
     LatLng target = getMap().getCameraPosition().target;
     outState.putDoubleArray(CAMERA_KEY,
         new double[] { target.latitude, target.longitude, getMap().getCameraPosition().zoom });
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas canvas) {
+    getMap().draw(canvas);
+    super.dispatchDraw(canvas);
   }
 
   @Override

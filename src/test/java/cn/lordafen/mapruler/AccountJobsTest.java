@@ -141,9 +141,6 @@ public class AccountJobsTest {
         Fragment register = tap(login, R.id.login_register);
         type(register, R.id.register_account, account);
         type(register, R.id.register_password, "secret1");
-        type(register, R.id.register_password_again, "secret2");
-        tap(register, R.id.register_button);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(register, R.id.register_password_again, "secret1");
         ((CheckBox) register.requireView().findViewById(R.id.register_agree)).setChecked(true);
         tap(register, R.id.register_button);

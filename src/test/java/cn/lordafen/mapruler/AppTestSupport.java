@@ -43,7 +43,7 @@ public final class AppTestSupport {
      * MainActivity and returns it (the user agreement is then showing).
      */
     public static MainActivity launchFirstTime() {
-        StandInServer.start();
+        startServer();
         KKSplashActivity splash = Robolectric.buildActivity(KKSplashActivity.class).setup().get();
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -53,6 +53,30 @@ public final class AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    private static boolean serverStartedHere;
+
+    /**
+     * Starts the stand-in server unless one listens already: a test class with its own Robolectric
+     * sandbox (own @Config or @GraphicsMode) has its own copy of StandInServer in the same JVM, and
+     * the first copy to start holds the port; the routes are the same.
+     */
+    public static void startServer() {
+        try {
+            StandInServer.start();
+            serverStartedHere = true;
+        } catch (IllegalStateException portTaken) {
+            // served by the server of another sandbox
+        }
+    }
+
+    /** Frees the port if this sandbox's server holds it: @After of a class with its own sandbox. */
+    public static void stopServer() {
+        if (serverStartedHere) {
+            StandInServer.stop();
+            serverStartedHere = false;
+        }
     }
 
     /** Taps tab {@code index} (0 ruler, 1 location, 2 discovery, 3 more) and returns its page. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,12 @@ public class LocationJobsTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return answer;
         }
+    }
+
+    /** Frees the stand-in port for the other sandboxes (the geocoder shadow gives this class its own). */
+    @After
+    public void freePort() {
+        AppTestSupport.stopServer();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.lordafen.mapruler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import app.account.AccountManager;
 import app.account.AccountStatusEvent;
 import app.feedback.FeedbackFragment;
 import app.product.ProductDetailFragment;
+import license.LicenseManager;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.fragment.settings.AboutFragment;
 import cn.lordafen.mapruler.fragment.settings.MoreFragment;
@@ -111,10 +113,14 @@ public class MoreJobsTest {
         tap(more, R.id.rateCell);
         assertEquals("market://details?id=" + activity.getPackageName(), nextIntent().getDataString());
 
-        // Signed in (a new account, paid until now): the cell shows the user, no 已购买.
+        // Signed in (a new account, nothing paid): the cell shows the user, no 已购买.
         Field f = MoreFragment.class.getDeclaredField("userManager");
         f.setAccessible(true);
         AccountManager accounts = (AccountManager) f.get(more);
+        Field lf = MoreFragment.class.getDeclaredField("memberService");
+        lf.setAccessible(true);
+        LicenseManager licences = (LicenseManager) lf.get(more);
+        assertTrue(licences.needsSync());
         String name = "more" + System.nanoTime();
         String[] result = new String[2];
         accounts.register(name, "secret1", (ok, message) -> result[0] = message);
@@ -122,6 +128,9 @@ public class MoreJobsTest {
         accounts.login(name, "secret1", (ok, message) -> result[1] = ok + message);
         AppTestSupport.waitFor(() -> result[1] != null, 5000);
         assertEquals("true登录成功", result[1]);
+        // Signing in posts status 1: the tab has the licence server asked, which refuses.
+        AppTestSupport.waitFor(() -> !licences.needsSync(), 5000);
+        assertFalse(licences.isLicensed());
         assertEquals(name, text(account.getTextView()));
         assertEquals("账号：" + name, text(account.getSubtitleTextView()));
         assertEquals("", text(cell(more, R.id.purchaseMemberCell).getDetailTextView()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -249,21 +250,25 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j24_anEqualVersionIsNotOffered() throws Exception {
+    public void j24_anEqualVersionIsNotOfferedNorAskedAgainWithinFiveDays() throws Exception {
         StandInServer server = StandInServer.start();
-        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
         server.route("app/version/check", r -> {
-            asked.countDown();
+            asked.incrementAndGet();
             com.google.gson.JsonObject same = StandInServer.readData("version.json").getAsJsonObject();
             same.addProperty("versionCode", 1);
             return StandInServer.ok(same);
         });
         try {
             activity = AppTestSupport.launch();
-            assertTrue(asked.await(5, java.util.concurrent.TimeUnit.SECONDS));
-            Thread.sleep(200);
-            AppTestSupport.idle();
+            // the answer is in once the check time is saved
+            AppTestSupport.waitFor(() -> activity.getSharedPreferences("version.pref", Context.MODE_PRIVATE)
+                    .contains("LatestCheckTime"), 5000);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            // Started again within five days: the server is not asked again.
+            AppTestSupport.launch();
+            Thread.sleep(200);
+            assertEquals(1, asked.get());
         } finally {
             server.route("app/version/check", r -> StandInServer.ok(StandInServer.readData("version.json")));
         }

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,15 +57,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.agreement.AgreementText;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.fragment.ruler.FavoriteOrHistoryMapFragment;
 import cn.lordafen.mapruler.fragment.ruler.MakerDetailFragment;
 import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
 import cn.lordafen.mapruler.fragment.ruler.ShapePoiDataFragment;
 import cn.lordafen.mapruler.views.OnlyTextView;
-import cn.valleria.kkcore.ad.KKSplashActivity;
-import standin.StandInServer;
 
 /**
  * Jobs J2 and J4 to J9: the ruler tab, used by taps. Points are placed by moving the map's camera
@@ -106,7 +104,7 @@ public class RulerJobsTest {
     @Before
     public void setUp() {
         LabelRecorder.texts.clear();
-        activity = launch();
+        activity = AppTestSupport.launch();
         ruler = (RulerHomeFragment) AppTestSupport.selectTab(activity, 0);
         map = ((MapView) ruler.requireView().findViewById(R.id.mapView)).getMap();
     }
@@ -162,14 +160,18 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j2KilometresAboveTenThousandMetres() {
-        chooseShapeType(1);
-        LatLng far = new LatLng(40.00, 116.40);
+    public void j2KilometresAndSquareKilometres() {
+        LatLng north = new LatLng(40.00, 116.40);
+        LatLng east = new LatLng(40.00, 116.50);
         addAt(A);
-        addAt(far);
-        float d = AMapUtils.calculateLineDistance(A, far);
-        String km = big(d).divide(new BigDecimal(1000)).setScale(1, BigDecimal.ROUND_HALF_UP) + "千米";
-        assertEquals(Arrays.asList(km, "  总长度" + km), lastLabels(2));
+        addAt(north);
+        addAt(east);
+        BigDecimal perimeter = big(AMapUtils.calculateLineDistance(A, north))
+                .add(big(AMapUtils.calculateLineDistance(north, east))).add(big(AMapUtils.calculateLineDistance(east, A)));
+        float area = AMapUtils.calculateArea(Arrays.asList(A, north, east));
+        String total = "面积：" + big(area).divide(new BigDecimal(1000000)).setScale(1, BigDecimal.ROUND_HALF_UP)
+                + "平方千米\n总长：" + perimeter.divide(new BigDecimal(1000)).setScale(1, BigDecimal.ROUND_HALF_UP) + "千米";
+        assertEquals(total, lastLabels(1).get(0));
     }
 
     // ---- J4: shape type ----
@@ -213,9 +215,10 @@ public class RulerJobsTest {
         tapMarker(A);
         infoWindow().findViewById(R.id.btn_del).performClick();
         tapMarker(C);
+        LabelRecorder.texts.clear();
         infoWindow().findViewById(R.id.btn_del).performClick();
         AppTestSupport.idle();
-        assertEquals("0.0米", ruler.getTotalLength().getLength());
+        assertTrue("no point, no label", LabelRecorder.texts.isEmpty());
     }
 
     @Test
@@ -262,10 +265,19 @@ public class RulerJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         int[] granted = new int[request.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         AppTestSupport.idle();
-        assertTrue(map.isMyLocationEnabled());
         assertEquals(View.GONE, locate.getVisibility());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        AppTestSupport.idle();
+        assertNotNull("my location on the map", map.getMyLocation());
     }
 
     // ---- J7: more menu ----
@@ -411,38 +423,10 @@ public class RulerJobsTest {
 
     // ---- helpers: what a user does ----
 
-    /**
-     * AppTestSupport.launch(), except that the stand-in server may already listen: the label
-     * recorder gives this class its own Robolectric sandbox, while a server started by another
-     * sandbox of this JVM holds the port (it serves the same routes).
-     */
-    private static boolean serverStartedHere;
-
-    /** Frees the port again for the other sandbox. */
+    /** Frees the port for the other sandboxes (the label recorder gives this class its own). */
     @After
     public void stopOwnServer() {
-        if (serverStartedHere) {
-            StandInServer.stop();
-            serverStartedHere = false;
-        }
-    }
-
-    private static MainActivity launch() {
-        try {
-            StandInServer.start();
-            serverStartedHere = true;
-        } catch (IllegalStateException portTaken) {
-            // served by the other sandbox's server
-        }
-        // a returning user, who accepted the user agreement on an earlier start
-        RuntimeEnvironment.getApplication().getSharedPreferences("agreement.pref", Context.MODE_PRIVATE)
-                .edit().putBoolean("agreed_" + new AgreementText().getType(), true).commit();
-        KKSplashActivity splash = Robolectric.buildActivity(KKSplashActivity.class).setup().get();
-        AppTestSupport.idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppTestSupport.idle();
-        return main;
+        AppTestSupport.stopServer();
     }
 
     /** Moves the map so that p is under the crosshair, then taps the add button. */

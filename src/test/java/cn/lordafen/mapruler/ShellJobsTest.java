@@ -38,9 +38,14 @@ public class ShellJobsTest {
         Fragment main = AppTestSupport.topFragment(activity);
         assertTrue(main instanceof MainFragment);
 
-        assertTrue(AppTestSupport.selectTab(activity, 0) instanceof RulerHomeFragment);
+        Fragment ruler = AppTestSupport.selectTab(activity, 0);
+        assertTrue(ruler instanceof RulerHomeFragment);
+        android.view.View map = ruler.requireView().findViewById(R.id.mapView);
         assertTrue(AppTestSupport.selectTab(activity, 1) instanceof CurrentLocationFragment);
         assertTrue(AppTestSupport.selectTab(activity, 3) instanceof MoreFragment);
+        // the ruler keeps its map (set up once per page) while other tabs are shown
+        assertSame(ruler, AppTestSupport.selectTab(activity, 0));
+        assertSame(map, ruler.requireView().findViewById(R.id.mapView));
         Fragment discovery = AppTestSupport.selectTab(activity, 2);
         assertTrue(discovery instanceof AppDiscoveryFragment);
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import cn.lordafen.mapruler.app.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Frees the stand-in port for the test classes run with this one (other sandboxes). */
+    @After
+    public void freePort() {
+        AppTestSupport.stopServer();
+    }
+
     @Test
     public void start() throws Exception {
         MainActivity activity = AppTestSupport.launchFirstTime();

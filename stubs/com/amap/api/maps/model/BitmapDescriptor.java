@@ -10,6 +10,10 @@ public final class BitmapDescriptor {
     this.bitmap = bitmap;
   }
 
+  public final Bitmap getBitmap() {
+    return bitmap;
+  }
+
   public final int getWidth() {
     return bitmap == null ? 0 : bitmap.getWidth();
   }

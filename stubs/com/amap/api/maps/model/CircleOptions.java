@@ -40,4 +40,16 @@ public final class CircleOptions {
   public final double getRadius() {
     return radius;
   }
+
+  public final float getStrokeWidth() {
+    return strokeWidth;
+  }
+
+  public final int getStrokeColor() {
+    return strokeColor;
+  }
+
+  public final int getFillColor() {
+    return fillColor;
+  }
 }

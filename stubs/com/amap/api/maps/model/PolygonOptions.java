@@ -29,4 +29,20 @@ public final class PolygonOptions {
     this.fillColor = color;
     return this;
   }
+
+  public final List<LatLng> getPoints() {
+    return points;
+  }
+
+  public final float getStrokeWidth() {
+    return strokeWidth;
+  }
+
+  public final int getStrokeColor() {
+    return strokeColor;
+  }
+
+  public final int getFillColor() {
+    return fillColor;
+  }
 }

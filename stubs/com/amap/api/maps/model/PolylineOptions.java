@@ -25,4 +25,16 @@ public final class PolylineOptions {
     this.color = color;
     return this;
   }
+
+  public final List<LatLng> getPoints() {
+    return points;
+  }
+
+  public final float getWidth() {
+    return width;
+  }
+
+  public final int getColor() {
+    return color;
+  }
 }

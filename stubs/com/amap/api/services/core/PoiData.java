@@ -76,6 +76,6 @@ public final class PoiData {
   }
 
   public static PoiItem poiItem(String[] row) {
-    return new PoiItem(row[0], point(row), row[1], row[8]);
+    return new PoiItem(point(row));
   }
 }

@@ -2,36 +2,13 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-  private final String poiId;
   private final LatLonPoint point;
-  private final String title;
-  private final String snippet;
 
-  public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-    this.poiId = poiId;
+  public PoiItem(LatLonPoint point) {
     this.point = point;
-    this.title = title;
-    this.snippet = snippet;
-  }
-
-  public String getPoiId() {
-    return poiId;
   }
 
   public LatLonPoint getLatLonPoint() {
     return point;
-  }
-
-  public String getTitle() {
-    return title;
-  }
-
-  public String getSnippet() {
-    return snippet;
-  }
-
-  @Override
-  public String toString() {
-    return title;
   }
 }

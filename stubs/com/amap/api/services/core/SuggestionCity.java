@@ -3,28 +3,10 @@
 package com.amap.api.services.core;
 
 public class SuggestionCity {
-  private final String cityName;
-  private final String cityCode;
-  private final String adCode;
   private int suggestionNum;
 
-  public SuggestionCity(String cityName, String cityCode, String adCode, int suggestionNum) {
-    this.cityName = cityName;
-    this.cityCode = cityCode;
-    this.adCode = adCode;
+  public SuggestionCity(int suggestionNum) {
     this.suggestionNum = suggestionNum;
-  }
-
-  public String getCityName() {
-    return cityName;
-  }
-
-  public String getCityCode() {
-    return cityCode;
-  }
-
-  public String getAdCode() {
-    return adCode;
   }
 
   public int getSuggestionNum() {

@@ -129,7 +129,7 @@ public class PoiSearch {
       } else {
         SuggestionCity city = elsewhere.get(row[4]);
         if (city == null) {
-          elsewhere.put(row[4], new SuggestionCity(row[4], row[5], row[7].substring(0, 4) + "00", 1));
+          elsewhere.put(row[4], new SuggestionCity(1));
         } else {
           city.setSuggestionNum(city.getSuggestionNum() + 1);
         }

@@ -53,6 +53,8 @@ public class MainFragment extends Hilt_MainFragment {
                 return 4;
             }
         });
+        // All four pages keep their views: the ruler's map is set up once per page.
+        pager.setOffscreenPageLimit(3);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -56,7 +56,7 @@ public class MoreFragment extends HiltMoreFragmentBase {
     KKListViewCell purchaseMemberCell;
     @BindView(R.id.feedbackCell)
     KKListViewCell feedbackCell;
-    @BindColor(R.color.primaryTextColor)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
     private Toolbar toolbar;
 

@@ -84,7 +84,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
     });
     // The color is read once from source's context at bind time.
     Context context = source.getContext();
-    target.toolbarTextColor = ContextCompat.getColor(context, R.color.primaryTextColor);
+    target.toolbarTextColor = ContextCompat.getColor(context, R.color.toolbar_text);
   }
 
   @Override

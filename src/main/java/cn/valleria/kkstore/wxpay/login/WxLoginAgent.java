@@ -53,12 +53,19 @@ public class WxLoginAgent extends AuthHandler{
     public void login(Activity activity) {
         wxApi = WXAPIFactory.createWXAPI(activity, appId, true);
         wxApi.registerApp(appId);
-        activity.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver refresh = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // WeChat is another app: from Android 13 the receiver must say it takes outside broadcasts.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            activity.registerReceiver(refresh, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            activity.registerReceiver(refresh, filter);
+        }
         // Results arrive only while registered; logout() removes this registration.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
