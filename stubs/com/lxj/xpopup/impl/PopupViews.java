@@ -60,6 +60,8 @@ final class PopupViews {
             row.setSelected(i == checked);
             if (i == checked) {
                 row.setTypeface(Typeface.DEFAULT_BOLD);
+                row.setText("\u2713 " + data[i]);
+                row.setTextColor(0xFF1E88E5);
             }
             row.setOnClickListener(v -> {
                 if (listener != null) {
