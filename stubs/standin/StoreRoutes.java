@@ -23,8 +23,7 @@ class StoreRoutes {
     static final Map<String, List<Map<String, Object>>> ORDERS = new ConcurrentHashMap<>();
 
     static void register(StandInServer s) {
-        s.route("product/detail", r -> StandInServer.ok(products(r.param("productNos") != null
-                ? r.param("productNos") : r.param("productNo"))));
+        s.route("product/detail", r -> StandInServer.ok(products(r.param("productNos"))));
         s.route("pay/order/createV2", StoreRoutes::createOrder);
         s.route("pay/order/latestList", r -> {
             List<Map<String, Object>> mine = new ArrayList<>(ORDERS.getOrDefault(owner(r), new ArrayList<>()));

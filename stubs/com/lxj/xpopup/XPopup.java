@@ -41,10 +41,6 @@ public class XPopup {
             return this;
         }
 
-        public Builder autoDismiss(Boolean value) {
-            popupInfo.autoDismiss = value;
-            return this;
-        }
 
         public Builder hasShadowBg(Boolean value) {
             popupInfo.hasShadowBg = value;
@@ -71,25 +67,13 @@ public class XPopup {
             return this;
         }
 
-        public Builder isRequestFocus(boolean value) {
-            popupInfo.isRequestFocus = value;
-            return this;
-        }
 
-        public Builder autoFocusEditText(boolean value) {
-            popupInfo.autoFocusEditText = value;
-            return this;
-        }
 
         public Builder hasStatusBarShadow(boolean value) {
             popupInfo.hasStatusBarShadow = value;
             return this;
         }
 
-        public Builder isDarkTheme(boolean value) {
-            popupInfo.isDarkTheme = value;
-            return this;
-        }
 
         public Builder isDestroyOnDismiss(boolean value) {
             popupInfo.isDestroyOnDismiss = value;
@@ -117,26 +101,13 @@ public class XPopup {
             return apply(popupView);
         }
 
-        public ConfirmPopupView asConfirm(String title, String content, OnConfirmListener confirmListener) {
-            return asConfirm(title, content, null, null, confirmListener, null, false);
-        }
-
         public InputConfirmPopupView asInputConfirm(String title, String content, String inputContent, String hint,
-                                                    OnInputConfirmListener confirmListener, OnCancelListener cancelListener) {
+                                                    OnInputConfirmListener confirmListener) {
             InputConfirmPopupView popupView = new InputConfirmPopupView(context);
             popupView.setTitleContent(title, content, hint);
             popupView.inputContent = inputContent;
-            popupView.setListener(confirmListener, cancelListener);
+            popupView.setListener(confirmListener, null);
             return apply(popupView);
-        }
-
-        public InputConfirmPopupView asInputConfirm(String title, String content, String inputContent, String hint,
-                                                    OnInputConfirmListener confirmListener) {
-            return asInputConfirm(title, content, inputContent, hint, confirmListener, null);
-        }
-
-        public InputConfirmPopupView asInputConfirm(String title, String content, OnInputConfirmListener confirmListener) {
-            return asInputConfirm(title, content, null, null, confirmListener, null);
         }
 
         public CenterListPopupView asCenterList(String title, String[] data, int[] iconIds, int checkedPosition,
@@ -145,18 +116,10 @@ public class XPopup {
                     .setCheckedPosition(checkedPosition).setOnSelectListener(selectListener));
         }
 
-        public CenterListPopupView asCenterList(String title, String[] data, OnSelectListener selectListener) {
-            return asCenterList(title, data, null, -1, selectListener);
-        }
-
         public BottomListPopupView asBottomList(String title, String[] data, int[] iconIds, int checkedPosition,
                                                 OnSelectListener selectListener) {
             return apply(new BottomListPopupView(context).setStringData(title, data, iconIds)
                     .setCheckedPosition(checkedPosition).setOnSelectListener(selectListener));
-        }
-
-        public BottomListPopupView asBottomList(String title, String[] data, OnSelectListener selectListener) {
-            return asBottomList(title, data, null, -1, selectListener);
         }
 
         /** bindLayoutId / bindItemLayoutId: custom layouts in the real library; 0 (the default) only here. */

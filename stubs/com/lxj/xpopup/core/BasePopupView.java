@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,19 +31,9 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    protected void onShow() {
-    }
-
-    protected void onDismiss() {
-    }
-
     /** Where the dialog window sits: centre, or bottom for bottom popups. */
     protected int getPopupGravity() {
         return Gravity.CENTER;
-    }
-
-    public View getPopupImplView() {
-        return getChildAt(0);
     }
 
     public BasePopupView show() {
@@ -69,7 +58,6 @@ public abstract class BasePopupView extends FrameLayout {
         d.setOnDismissListener(di -> {
             if (dialog == d) {
                 dialog = null;
-                onDismiss();
             }
         });
         Window w = d.getWindow();
@@ -95,7 +83,6 @@ public abstract class BasePopupView extends FrameLayout {
         }
         dialog = d;
         d.show();
-        onShow();
         return this;
     }
 
@@ -105,18 +92,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
-    public void dismissWith(Runnable after) {
-        dismiss();
-        if (after != null) {
-            after.run();
-        }
-    }
-
     public boolean isShow() {
         return dialog != null && dialog.isShowing();
-    }
-
-    public boolean isDismiss() {
-        return !isShow();
     }
 }

@@ -6,16 +6,12 @@ import android.view.View;
 public class PopupInfo {
     public Boolean isDismissOnBackPressed = true;
     public Boolean isDismissOnTouchOutside = true;
-    public Boolean autoDismiss = true;
     public Boolean hasShadowBg = true;
     public Boolean autoOpenSoftInput = false;
     public Boolean isMoveUpToKeyboard = true;
     public boolean enableDrag = true;
     public boolean isCenterHorizontal = false;
-    public boolean isRequestFocus = true;
-    public boolean autoFocusEditText = true;
     public boolean hasStatusBarShadow = false;
-    public boolean isDarkTheme = false;
     public boolean isDestroyOnDismiss = false;
     public View atView;
 }

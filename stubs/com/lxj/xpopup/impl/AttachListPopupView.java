@@ -7,9 +7,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class AttachListPopupView extends AttachPopupView {
-    CharSequence title;
     String[] data;
-    int checkedPosition = -1;
     OnSelectListener selectListener;
 
     public AttachListPopupView(Context context) {
@@ -17,11 +15,9 @@ public class AttachListPopupView extends AttachPopupView {
     }
 
     public AttachListPopupView setStringData(String[] data, int[] iconIds) {
-        this.title = null;
         this.data = data;
         return this;
     }
-
 
     public AttachListPopupView setOnSelectListener(OnSelectListener selectListener) {
         this.selectListener = selectListener;
@@ -30,6 +26,6 @@ public class AttachListPopupView extends AttachPopupView {
 
     @Override
     protected void onCreate() {
-        addView(PopupViews.list(this, title == null ? null : title.toString(), data, checkedPosition, selectListener));
+        addView(PopupViews.list(this, null, data, -1, selectListener));
     }
 }

@@ -34,6 +34,6 @@ public class BottomListPopupView extends BottomPopupView {
 
     @Override
     protected void onCreate() {
-        addView(PopupViews.list(this, title == null ? null : title.toString(), data, checkedPosition, selectListener));
+        addView(PopupViews.list(this, title, data, checkedPosition, selectListener));
     }
 }

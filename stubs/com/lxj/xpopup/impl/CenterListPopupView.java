@@ -34,6 +34,6 @@ public class CenterListPopupView extends CenterPopupView {
 
     @Override
     protected void onCreate() {
-        addView(PopupViews.list(this, title == null ? null : title.toString(), data, checkedPosition, selectListener));
+        addView(PopupViews.list(this, title, data, checkedPosition, selectListener));
     }
 }

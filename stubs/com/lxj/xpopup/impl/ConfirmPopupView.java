@@ -18,7 +18,6 @@ public class ConfirmPopupView extends CenterPopupView {
     OnConfirmListener confirmListener;
     OnCancelListener cancelListener;
     boolean isHideCancel;
-    LinearLayout body;
 
     public ConfirmPopupView(Context context) {
         super(context);
@@ -59,7 +58,7 @@ public class ConfirmPopupView extends CenterPopupView {
     @Override
     protected void onCreate() {
         Context c = getContext();
-        body = PopupViews.column(c);
+        LinearLayout body = PopupViews.column(c);
         TextView head = PopupViews.text(c, android.R.id.title, title, 17);
         head.setTypeface(Typeface.DEFAULT_BOLD);
         body.addView(head);
@@ -80,9 +79,7 @@ public class ConfirmPopupView extends CenterPopupView {
         });
         confirm.setOnClickListener(v -> {
             onConfirmClick();
-            if (popupInfo.autoDismiss) {
-                dismiss();
-            }
+            dismiss();
         });
         buttons.addView(cancel);
         buttons.addView(confirm);

@@ -23,10 +23,6 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         return this;
     }
 
-    public EditText getEditText() {
-        return input;
-    }
-
     @Override
     void addInput(LinearLayout into) {
         input = new EditText(getContext());

@@ -42,7 +42,7 @@ final class PopupViews {
     }
 
     /** Title (if any) and one clickable row per item; a row answers the listener, then the popup closes. */
-    static LinearLayout list(final BasePopupView popup, String title, final String[] data, int checked,
+    static LinearLayout list(final BasePopupView popup, CharSequence title, final String[] data, int checked,
                              final OnSelectListener listener) {
         Context c = popup.getContext();
         LinearLayout col = column(c);
@@ -67,9 +67,7 @@ final class PopupViews {
                 if (listener != null) {
                     listener.onSelect(position, data[position]);
                 }
-                if (popup.popupInfo.autoDismiss) {
-                    popup.dismiss();
-                }
+                popup.dismiss();
             });
             rows.addView(row);
         }

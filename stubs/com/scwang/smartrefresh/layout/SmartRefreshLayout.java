@@ -2,7 +2,7 @@
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not on Maven Central): a
  * FrameLayout around one scrolling child. Dragging up when the child is at its end (or
  * autoLoadMore()) asks the OnLoadMoreListener for more until finishLoadMore; after
- * finishLoadMoreWithNoMoreData nothing more is asked. Dragging down at the top refreshes likewise.
+ * finishLoadMoreWithNoMoreData nothing more is asked. Pulling down to refresh is not stood in.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -15,17 +15,12 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
-    private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
-    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean manualLoadMore;
     private float downY;
     private boolean pulled;
 
@@ -37,36 +32,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         super(context, attrs);
     }
 
+    /** The app turns refreshing off, and there is none here to turn off. */
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
-        manualLoadMore = true;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
         return this;
     }
 
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        // As in the real layout, the listener turns loading more on unless it was set by hand.
-        enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishRefresh() {
-        refreshing = false;
         return this;
     }
 
@@ -84,27 +64,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
-        return this;
-    }
-
-    @Override
-    public boolean autoRefresh() {
-        if (!enableRefresh || refreshing || loading) {
-            return false;
-        }
-        refreshing = true;
-        noMoreData = false;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
-        return true;
-    }
-
-    @Override
     public boolean autoLoadMore() {
-        if (!enableLoadMore || noMoreData || loading || refreshing) {
+        if (!enableLoadMore || noMoreData || loading) {
             return false;
         }
         loading = true;
@@ -112,16 +73,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             loadMoreListener.onLoadMore(this);
         }
         return true;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return loading;
     }
 
     /** Watches drags without taking them from the child: a pull past the child's end loads more. */
@@ -136,8 +87,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             View content = getChildCount() > 0 ? getChildAt(0) : null;
             if (dy < -slop && (content == null || !content.canScrollVertically(1))) {
                 pulled = autoLoadMore();
-            } else if (dy > slop && (content == null || !content.canScrollVertically(-1))) {
-                pulled = autoRefresh();
             }
         }
         return false;

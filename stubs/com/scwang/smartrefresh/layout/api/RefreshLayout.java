@@ -2,30 +2,17 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
-    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
-
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
-
-    RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
-    RefreshLayout setNoMoreData(boolean noMoreData);
-
-    boolean autoRefresh();
-
     boolean autoLoadMore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }
