@@ -1,9 +1,9 @@
 /*
  * Stand-in for the maker's sign-in server (the app's AccountService and SocialService paths).
  * Accounts registered through the app live in memory only. A login gives an access token that
- * lasts TOKEN_DAYS; StandInServer.TOKEN_USERS maps each live token to its account, which the
- * billing routes read. Nothing is ever paid here, so a user comes back without an expiredTime
- * (the paid-until time the app reads as purchased) and the app shows it as not purchased.
+ * lasts TOKEN_DAYS; accountOf(token) gives its account, which the billing routes read through
+ * StandInServer.Request.userId(). Nothing is ever paid here, so a user comes back without an
+ * expiredTime (the paid-until time the app reads as purchased) and the app shows it as not purchased.
  */
 package standin;
 
@@ -76,7 +76,6 @@ class AccountRoutes {
             String token = r.token();
             if (token != null) {
                 SESSIONS.remove(token);
-                StandInServer.TOKEN_USERS.remove(token);
             }
             return StandInServer.ok("ok");
         });
@@ -122,7 +121,6 @@ class AccountRoutes {
         Session session = token == null ? null : SESSIONS.get(token);
         if (session != null && session.expiresAt < System.currentTimeMillis()) {
             SESSIONS.remove(token);
-            StandInServer.TOKEN_USERS.remove(token);
             session = null;
         }
         return session == null ? null : session.account;
@@ -171,7 +169,6 @@ class AccountRoutes {
         session.expiresAt = System.currentTimeMillis() + TOKEN_DAYS * 24 * 3600 * 1000;
         String token = UUID.randomUUID().toString().replace("-", "");
         SESSIONS.put(token, session);
-        StandInServer.TOKEN_USERS.put(token, a.account);
         Map<String, Object> device = new LinkedHashMap<>();
         for (String field : DEVICE_FIELDS) {
             device.put(field, r.param(field));
@@ -187,13 +184,7 @@ class AccountRoutes {
 
     /** Ends the account's sign-ins: all of them, or those of one device. */
     private static void endSessions(String account, String deviceId) {
-        SESSIONS.entrySet().removeIf(e -> {
-            boolean end = e.getValue().account.equals(account) && (deviceId == null || deviceId.equals(e.getValue().deviceId));
-            if (end) {
-                StandInServer.TOKEN_USERS.remove(e.getKey());
-            }
-            return end;
-        });
+        SESSIONS.values().removeIf(v -> v.account.equals(account) && (deviceId == null || deviceId.equals(v.deviceId)));
     }
 
     private static Map<String, Object> user(Account a, String token) {

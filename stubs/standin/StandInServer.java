@@ -35,24 +35,18 @@ public class StandInServer {
     public static final int PORT = 18766;
     public static final Gson GSON = new Gson();
 
-    /** token -> user id; filled by AccountRoutes when it signs a user in, emptied on sign-out. */
-    public static final Map<String, String> TOKEN_USERS = new ConcurrentHashMap<>();
-
     /** Feedback bodies received, in order. */
     public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
 
     private static StandInServer instance;
 
-    /** One request: query and form/JSON body parameters merged, headers, raw body. */
+    /** One request: query and form/JSON body parameters merged, and headers. */
     public static class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
-        public String body = "";
 
-        Request(String method, String path) {
-            this.method = method;
+        Request(String path) {
             this.path = path;
         }
 
@@ -75,8 +69,7 @@ public class StandInServer {
 
         /** The signed-in user's id for this request's token, or null. */
         public String userId() {
-            String t = token();
-            return t == null ? null : TOKEN_USERS.get(t);
+            return AccountRoutes.accountOf(token());
         }
     }
 
@@ -188,15 +181,15 @@ public class StandInServer {
 
     private static Request read(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        Request r = new Request(ex.getRequestMethod(), path);
+        Request r = new Request(path);
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         ex.getRequestBody().transferTo(buf);
-        r.body = buf.toString(StandardCharsets.UTF_8);
+        String body = buf.toString(StandardCharsets.UTF_8);
         String type = r.header("content-type");
-        if (type != null && type.contains("json") && !r.body.isEmpty()) {
-            JsonElement json = JsonParser.parseString(r.body);
+        if (type != null && type.contains("json") && !body.isEmpty()) {
+            JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
                     JsonElement v = e.getValue();
@@ -204,7 +197,7 @@ public class StandInServer {
                 }
             }
         } else {
-            parseForm(r.body, r.params);
+            parseForm(body, r.params);
         }
         return r;
     }

@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -59,7 +58,7 @@ public class AccountManager {
     private final SharedPreferences prefs;
     private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").create();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AccountListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable refreshTask = this::refreshUser;
     private final MutableLiveData<AppUserInfo> userLiveData;
     private AppUserInfo user;
@@ -100,9 +99,7 @@ public class AccountManager {
     }
 
     public void addListener(AccountListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.addIfAbsent(listener);
     }
 
     public void removeListener(AccountListener listener) {

@@ -94,6 +94,12 @@ public class AccountJobsTest {
     private void registerAndSignIn(String account, String password) {
         Fragment login = openAccountCell();
         assertTrue(login instanceof LoginFragment);
+        register(login, account, password);
+        signIn(login, account, password);
+    }
+
+    /** Registers through the login screen's link; back on the login screen. */
+    private void register(Fragment login, String account, String password) {
         Fragment register = tap(login, R.id.login_register);
         assertTrue(register instanceof RegisterFragment);
         type(register, R.id.register_account, account);
@@ -103,7 +109,6 @@ public class AccountJobsTest {
         tap(register, R.id.register_button);
         waitForToast("注册成功，请登录");
         assertTrue(AppTestSupport.topFragment(activity) instanceof LoginFragment);
-        signIn(login, account, password);
     }
 
     private void signIn(Fragment login, String account, String password) {
@@ -138,14 +143,7 @@ public class AccountJobsTest {
         waitForToast("账号不存在");
         AppTestSupport.pressBack(activity);
 
-        Fragment register = tap(login, R.id.login_register);
-        type(register, R.id.register_account, account);
-        type(register, R.id.register_password, "secret1");
-        type(register, R.id.register_password_again, "secret1");
-        ((CheckBox) register.requireView().findViewById(R.id.register_agree)).setChecked(true);
-        tap(register, R.id.register_button);
-        waitForToast("注册成功，请登录");
-        assertTrue(AppTestSupport.topFragment(activity) instanceof LoginFragment);
+        register(login, account, "secret1");
 
         type(login, R.id.login_account, account);
         type(login, R.id.login_password, "wrong-password");
