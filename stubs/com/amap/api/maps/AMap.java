@@ -2,26 +2,23 @@
 // library). It keeps the camera, the overlays and the listeners, and draws the shapes and markers
 // on the MapView, which hands it the user's drags and taps; info windows are the
 // InfoWindowAdapter's views placed inside the MapView; the my-location layer takes its fixes from
-// Android's LocationManager, converted to GCJ-02.
+// the SDK's AMapLocationClient.
 package com.amap.api.maps;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.interfaces.IGlOverlayLayer;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
@@ -80,7 +77,7 @@ public final class AMap implements IGlOverlayLayer {
   private boolean paused;
   private Location myLocation;
   private Marker myLocationMarker;
-  private final LocationListener locationListener = this::onLocationFix;
+  private AMapLocationClient locationClient;
 
   AMap(MapView mapView) {
     this.mapView = mapView;
@@ -351,12 +348,8 @@ public final class AMap implements IGlOverlayLayer {
       canvas.drawPath(path, stroke);
     }
     float density = mapView.getResources().getDisplayMetrics().density;
-    List<Marker> all = new ArrayList<>(markers);
-    if (myLocationMarker != null) {
-      all.add(0, myLocationMarker);
-    }
     stroke.setStrokeWidth(3 * density);
-    for (Marker marker : all) {
+    for (Marker marker : allMarkers()) {
       if (marker.getPosition() == null) {
         continue;
       }
@@ -389,10 +382,7 @@ public final class AMap implements IGlOverlayLayer {
 
   /** A tap at (x, y): the topmost clickable marker under it gets the click, else the map does. */
   void tap(int x, int y) {
-    List<Marker> candidates = new ArrayList<>(markers);
-    if (myLocationMarker != null) {
-      candidates.add(0, myLocationMarker);
-    }
+    List<Marker> candidates = allMarkers();
     for (int i = candidates.size() - 1; i >= 0; i--) {
       Marker marker = candidates.get(i);
       if (!marker.isClickable()) {
@@ -411,6 +401,15 @@ public final class AMap implements IGlOverlayLayer {
     if (mapClickListener != null) {
       mapClickListener.onMapClick(getProjection().fromScreenLocation(new Point(x, y)));
     }
+  }
+
+  /** The markers from bottom to top, the my-location marker lowest. */
+  private List<Marker> allMarkers() {
+    List<Marker> all = new ArrayList<>(markers);
+    if (myLocationMarker != null) {
+      all.add(0, myLocationMarker);
+    }
+    return all;
   }
 
   /** The icon's size in pixels; the default pin is 26 x 36 dp. Markers hang above their point. */
@@ -456,47 +455,27 @@ public final class AMap implements IGlOverlayLayer {
     if (paused) {
       return;
     }
-    Context context = mapView.getContext();
-    if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-        && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-      return;
+    if (locationClient == null) {
+      locationClient = new AMapLocationClient(mapView.getContext());
+      locationClient.setLocationListener(this::onLocationFix);
     }
-    LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    if (manager == null) {
-      return;
-    }
-    Location newest = null;
-    try {
-      for (String provider : manager.getProviders(true)) {
-        Location last = manager.getLastKnownLocation(provider);
-        if (last != null && (newest == null || last.getTime() > newest.getTime())) {
-          newest = last;
-        }
-        manager.requestLocationUpdates(provider, myLocationStyle.getInterval(), 0.0f, locationListener,
-            Looper.getMainLooper());
-      }
-    } catch (SecurityException e) {
-      return;
-    }
-    if (newest != null) {
-      onLocationFix(newest);
-    }
+    locationClient.setLocationOption(new AMapLocationClientOption().setInterval(myLocationStyle.getInterval())
+        .setNeedAddress(false));
+    locationClient.startLocation();
   }
 
   private void stopLocating() {
-    LocationManager manager = (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
-    if (manager != null) {
-      manager.removeUpdates(locationListener);
+    if (locationClient != null) {
+      locationClient.stopLocation();
     }
   }
 
-  private void onLocationFix(Location fix) {
+  private void onLocationFix(AMapLocation location) {
+    if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+      return;
+    }
     boolean first = myLocation == null;
-    LatLng gcj = new CoordinateConverter(mapView.getContext()).from(CoordinateConverter.CoordType.GPS)
-        .coord(new LatLng(fix.getLatitude(), fix.getLongitude())).convert();
-    Location location = new Location(fix);
-    location.setLatitude(gcj.latitude);
-    location.setLongitude(gcj.longitude);
+    LatLng gcj = new LatLng(location.getLatitude(), location.getLongitude());
     myLocation = location;
     if (myLocationMarker == null) {
       myLocationMarker = new Marker(this, new MarkerOptions().position(gcj), "MyLocation");

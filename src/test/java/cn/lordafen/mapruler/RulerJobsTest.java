@@ -492,15 +492,16 @@ public class RulerJobsTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
         AppTestSupport.idle();
     }
 
     private static RecyclerView rows(FavoriteOrHistoryMapFragment list) {
-        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        return laidOut(list.requireView().findViewById(R.id.recyclerView));
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);

@@ -10,7 +10,6 @@ public final class Marker {
   private LatLng position;
   private String title;
   private BitmapDescriptor icon;
-  private boolean flat;
   private boolean clickable = true;
 
   public Marker(IGlOverlayLayer layer, MarkerOptions options, String id) {
@@ -19,7 +18,6 @@ public final class Marker {
     this.position = options.getPosition();
     this.title = options.getTitle();
     this.icon = options.getIcon();
-    this.flat = options.isFlat();
   }
 
   public final String getId() {
@@ -44,10 +42,6 @@ public final class Marker {
 
   public final BitmapDescriptor getIcon() {
     return icon;
-  }
-
-  public final void setFlat(boolean flat) {
-    this.flat = flat;
   }
 
   public final void setClickable(boolean clickable) {

@@ -5,7 +5,6 @@ public final class MarkerOptions {
   private LatLng position;
   private String title;
   private BitmapDescriptor icon;
-  private boolean flat;
 
   public final MarkerOptions position(LatLng position) {
     this.position = position;
@@ -22,8 +21,8 @@ public final class MarkerOptions {
     return this;
   }
 
+  /** The stand-in draws every marker facing the screen. */
   public final MarkerOptions setFlat(boolean flat) {
-    this.flat = flat;
     return this;
   }
 
@@ -37,9 +36,5 @@ public final class MarkerOptions {
 
   public final BitmapDescriptor getIcon() {
     return icon;
-  }
-
-  public final boolean isFlat() {
-    return flat;
   }
 }

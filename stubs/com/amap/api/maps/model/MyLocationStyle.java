@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class MyLocationStyle {
   public static final int LOCATION_TYPE_SHOW = 0;
   public static final int LOCATION_TYPE_LOCATE = 1;
-  public static final int LOCATION_TYPE_FOLLOW = 2;
   public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
 
   private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
