@@ -14,14 +14,13 @@ public final class Links {
     private Links() {
     }
 
-    /** Opens the QQ app, where the user joins the group shown on the page; false if QQ is absent. */
-    public static boolean openGroup(Activity activity) {
+    /** Opens the QQ app, where the user joins the group shown on the page; a toast if QQ is absent. */
+    public static void openGroup(Activity activity) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE);
         if (intent == null) {
             Toast.makeText(activity, "未安装QQ", Toast.LENGTH_SHORT).show();
-            return false;
+            return;
         }
         activity.startActivity(intent);
-        return true;
     }
 }

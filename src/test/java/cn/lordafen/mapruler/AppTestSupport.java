@@ -13,9 +13,11 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import app.agreement.AgreementText;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.valleria.kkcore.ad.KKSplashActivity;
 import standin.StandInServer;
@@ -43,6 +45,7 @@ public final class AppTestSupport {
      * MainActivity and returns it (the user agreement is then showing).
      */
     public static MainActivity launchFirstTime() {
+        rearmClicks();
         startServer();
         KKSplashActivity splash = Robolectric.buildActivity(KKSplashActivity.class).setup().get();
         idle();
@@ -53,6 +56,17 @@ public final class AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /** ButterKnife's click debounce is re-armed by a main-looper post that may not run between tests. */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean serverStartedHere;

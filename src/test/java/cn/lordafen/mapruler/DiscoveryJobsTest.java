@@ -10,9 +10,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +23,6 @@ import web.WebFragment;
 public class DiscoveryJobsTest {
 
     private MainActivity activity;
-
-    /** ButterKnife's click debounce is re-armed by a main-looper post that may not run between tests. */
-    @Before
-    public void rearmClicks() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Opens the discovery tab and taps the view {@code id} there; returns the screen on top. */
     private Fragment open(int id) {

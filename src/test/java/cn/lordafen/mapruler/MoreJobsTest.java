@@ -17,11 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,14 +48,6 @@ public class MoreJobsTest {
 
     private MainActivity activity;
     private MoreFragment more;
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's debouncer re-enables clicks through a post; a looper reset between tests drops it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void leaveBus() {

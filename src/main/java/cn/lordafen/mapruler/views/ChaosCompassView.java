@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 public class ChaosCompassView extends View {
 
     private static final String[] DIRECTIONS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
-    private static final String[] CARDINALS = {"北", "东", "南", "西"};
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -68,7 +67,7 @@ public class ChaosCompassView extends View {
         textPaint.setTextSize(r * 0.16f);
         for (int i = 0; i < 4; i++) {
             textPaint.setColor(i == 0 ? Color.RED : Color.DKGRAY);
-            canvas.drawText(CARDINALS[i], cx, cy - r * 0.7f, textPaint);
+            canvas.drawText(DIRECTIONS[i * 2], cx, cy - r * 0.7f, textPaint);
             canvas.rotate(90, cx, cy);
         }
         canvas.restore();

@@ -87,7 +87,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
         // field. The edited field itself is skipped so the user's text stays as typed.
         if (!etKm.equals(source)) {
             etKm.removeTextChangedListener(kmWatcher);
-            etKm.setText(formatWithGrouping(result.toPlainString()));
+            etKm.setText(formatWithGrouping(result.toString()));
             etKm.addTextChangedListener(kmWatcher);
         }
 
@@ -95,34 +95,34 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             etM.removeTextChangedListener(mWatcher);
             // Example: 0.5 km² times 1000000 gives 500000.0, shown as 500,000.0.
             BigDecimal resultM = result.multiply(new BigDecimal(1000000));
-            etM.setText(formatWithGrouping(resultM.toPlainString()));
+            etM.setText(formatWithGrouping(resultM.toString()));
             etM.addTextChangedListener(mWatcher);
         }
 
         if (!etDm.equals(source)) {
             etDm.removeTextChangedListener(dmWatcher);
             BigDecimal resultDm = result.multiply(new BigDecimal(100000000));
-            etDm.setText(formatWithGrouping(resultDm.toPlainString()));
+            etDm.setText(formatWithGrouping(resultDm.toString()));
             etDm.addTextChangedListener(dmWatcher);
         }
 
         if (!etCm.equals(source)) {
             etCm.removeTextChangedListener(cmWatcher);
             BigDecimal resultCm = result.multiply(new BigDecimal("10000000000"));
-            etCm.setText(formatWithGrouping(resultCm.toPlainString()));
+            etCm.setText(formatWithGrouping(resultCm.toString()));
             etCm.addTextChangedListener(cmWatcher);
         }
 
         if (!etMm.equals(source)) {
             etMm.removeTextChangedListener(mmWatcher);
             BigDecimal resultMm = result.multiply(new BigDecimal("1000000000000"));
-            etMm.setText(formatWithGrouping(resultMm.toPlainString()));
+            etMm.setText(formatWithGrouping(resultMm.toString()));
             etMm.addTextChangedListener(mmWatcher);
         }
         if (!etGongQin.equals(source)) {
             etGongQin.removeTextChangedListener(gongQinWatcher);
             BigDecimal resultGongQin = result.multiply(new BigDecimal(100));
-            etGongQin.setText(formatWithGrouping(resultGongQin.toPlainString()));
+            etGongQin.setText(formatWithGrouping(resultGongQin.toString()));
             etGongQin.addTextChangedListener(gongQinWatcher);
         }
         if (!etShiMu.equals(source)) {
@@ -132,35 +132,35 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             // by, so a round trip matches up to rounding; 1 km² shows just above 1500 here.
             BigDecimal resultShiMu = result.divide(new BigDecimal(0.000666666666666)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etShiMu.setText(formatWithGrouping(resultShiMu.toPlainString()));
+            etShiMu.setText(formatWithGrouping(resultShiMu.toString()));
             etShiMu.addTextChangedListener(shiMuWatcher);
         }
         if (!etMi.equals(source)) {
             etMi.removeTextChangedListener(miWatcher);
             BigDecimal resultMi = result.divide(new BigDecimal(2.58998811034)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etMi.setText(formatWithGrouping(resultMi.toPlainString()));
+            etMi.setText(formatWithGrouping(resultMi.toString()));
             etMi.addTextChangedListener(miWatcher);
         }
         if (!etMMi.equals(source)) {
             etMMi.removeTextChangedListener(mMiWatcher);
             BigDecimal resultMMi = result.divide(new BigDecimal(0.0040469)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etMMi.setText(formatWithGrouping(resultMMi.toPlainString()));
+            etMMi.setText(formatWithGrouping(resultMMi.toString()));
             etMMi.addTextChangedListener(mMiWatcher);
         }
         if (!etYd.equals(source)) {
             etYd.removeTextChangedListener(ydWatcher);
             BigDecimal resultYd = result.divide(new BigDecimal(8.3612736e-07)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etYd.setText(formatWithGrouping(resultYd.toPlainString()));
+            etYd.setText(formatWithGrouping(resultYd.toString()));
             etYd.addTextChangedListener(ydWatcher);
         }
         if (!etFt.equals(source)) {
             etFt.removeTextChangedListener(ftWatcher);
             BigDecimal resultFt = result.divide(new BigDecimal(9.290304e-08)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etFt.setText(formatWithGrouping(resultFt.toPlainString()));
+            etFt.setText(formatWithGrouping(resultFt.toString()));
             etFt.addTextChangedListener(ftWatcher);
         }
         if (!etIn.equals(source)) {
@@ -169,7 +169,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             // grouping makes readable.
             BigDecimal resultIn = result.divide(new BigDecimal(6.4516e-10)
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
-            etIn.setText(formatWithGrouping(resultIn.toPlainString()));
+            etIn.setText(formatWithGrouping(resultIn.toString()));
             etIn.addTextChangedListener(inWatcher);
         }
     }
@@ -243,6 +243,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
      * e.g. "1234567.5" becomes "1,234,567.5".
      */
     public String formatWithGrouping(String number) {
+        number = new BigDecimal(number).toPlainString(); // large and small values in plain notation, not 1E+7
         String strInt;
         if (number.indexOf(".") != -1) {
             String[] arrayNumber = number.split("\\.");

@@ -114,7 +114,7 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
 
         if (!etKm.equals(current)) {
             etKm.removeTextChangedListener(kmWatcher);
-            etKm.setText(addThousandsSeparators(num.toPlainString()));
+            etKm.setText(addThousandsSeparators(num.toString()));
             etKm.addTextChangedListener(kmWatcher);
         }
         if (!etM.equals(current)) {
@@ -122,32 +122,32 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
             // Metric fields multiply by powers of ten, e.g. 1.5 km gives 1500 m; multiplying is
             // exact, so no scale is needed.
             BigDecimal mDecimal = num.multiply(new BigDecimal(1000));
-            etM.setText(addThousandsSeparators(mDecimal.toPlainString()));
+            etM.setText(addThousandsSeparators(mDecimal.toString()));
             etM.addTextChangedListener(mWatcher);
         }
         if (!etDm.equals(current)) {
             etDm.removeTextChangedListener(dmWatcher);
             BigDecimal dmDecimal = num.multiply(new BigDecimal(10000));
-            etDm.setText(addThousandsSeparators(dmDecimal.toPlainString()));
+            etDm.setText(addThousandsSeparators(dmDecimal.toString()));
             etDm.addTextChangedListener(dmWatcher);
         }
         if (!etCm.equals(current)) {
             etCm.removeTextChangedListener(cmWatcher);
             BigDecimal cmDecimal = num.multiply(new BigDecimal(100000));
-            etCm.setText(addThousandsSeparators(cmDecimal.toPlainString()));
+            etCm.setText(addThousandsSeparators(cmDecimal.toString()));
             etCm.addTextChangedListener(cmWatcher);
         }
         if (!etMm.equals(current)) {
             etMm.removeTextChangedListener(mmWatcher);
             BigDecimal mmDecimal = num.multiply(new BigDecimal(1000000));
-            etMm.setText(addThousandsSeparators(mmDecimal.toPlainString()));
+            etMm.setText(addThousandsSeparators(mmDecimal.toString()));
             etMm.addTextChangedListener(mmWatcher);
         }
         if (!etLi.equals(current)) {
             etLi.removeTextChangedListener(liWatcher);
             // 1 li = 500 m, so 2 li per km.
             BigDecimal liDecimal = num.multiply(new BigDecimal(2));
-            etLi.setText(addThousandsSeparators(liDecimal.toPlainString()));
+            etLi.setText(addThousandsSeparators(liDecimal.toString()));
             etLi.addTextChangedListener(liWatcher);
         }
         if (!etZhang.equals(current)) {
@@ -155,25 +155,25 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
             // 1 zhang = 10 chi = 10/3 m, giving 300 zhang per km; chi, cun and fen follow at ten
             // times the previous unit each.
             BigDecimal zhangDecimal = num.multiply(new BigDecimal(1)).multiply(new BigDecimal(300));
-            etZhang.setText(addThousandsSeparators(zhangDecimal.toPlainString()));
+            etZhang.setText(addThousandsSeparators(zhangDecimal.toString()));
             etZhang.addTextChangedListener(zhangWatcher);
         }
         if (!etChi.equals(current)) {
             etChi.removeTextChangedListener(chiWatcher);
             BigDecimal chiDecimal = num.multiply(new BigDecimal(1)).multiply(new BigDecimal(3000));
-            etChi.setText(addThousandsSeparators(chiDecimal.toPlainString()));
+            etChi.setText(addThousandsSeparators(chiDecimal.toString()));
             etChi.addTextChangedListener(chiWatcher);
         }
         if (!etCun.equals(current)) {
             etCun.removeTextChangedListener(cunWatcher);
             BigDecimal cunDecimal = num.multiply(new BigDecimal(1)).multiply(new BigDecimal(30000));
-            etCun.setText(addThousandsSeparators(cunDecimal.toPlainString()));
+            etCun.setText(addThousandsSeparators(cunDecimal.toString()));
             etCun.addTextChangedListener(cunWatcher);
         }
         if (!etFen.equals(current)) {
             etFen.removeTextChangedListener(fenWatcher);
             BigDecimal fenDecimal = num.multiply(new BigDecimal(1)).multiply(new BigDecimal(300000));
-            etFen.setText(addThousandsSeparators(fenDecimal.toPlainString()));
+            etFen.setText(addThousandsSeparators(fenDecimal.toString()));
             etFen.addTextChangedListener(fenWatcher);
         }
         if (!etNmi.equals(current)) {
@@ -181,31 +181,31 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
             // Nautical and imperial units divide by the km length of one unit, rounded to scale
             // digits, e.g. 1 km / 1.852 ≈ 0.5399568035 nmi.
             BigDecimal nmiDecimal = num.divide(new BigDecimal(1.852), scale, BigDecimal.ROUND_HALF_UP);
-            etNmi.setText(addThousandsSeparators(nmiDecimal.toPlainString()));
+            etNmi.setText(addThousandsSeparators(nmiDecimal.toString()));
             etNmi.addTextChangedListener(nmiWatcher);
         }
         if (!etMi.equals(current)) {
             etMi.removeTextChangedListener(miWatcher);
             BigDecimal miDecimal = num.divide(new BigDecimal(1.609344), scale, BigDecimal.ROUND_HALF_UP);
-            etMi.setText(addThousandsSeparators(miDecimal.toPlainString()));
+            etMi.setText(addThousandsSeparators(miDecimal.toString()));
             etMi.addTextChangedListener(miWatcher);
         }
         if (!etYd.equals(current)) {
             etYd.removeTextChangedListener(ydWatcher);
             BigDecimal ydDecimal = num.divide(new BigDecimal(0.0009144), scale, BigDecimal.ROUND_HALF_UP);
-            etYd.setText(addThousandsSeparators(ydDecimal.toPlainString()));
+            etYd.setText(addThousandsSeparators(ydDecimal.toString()));
             etYd.addTextChangedListener(ydWatcher);
         }
         if (!etFt.equals(current)) {
             etFt.removeTextChangedListener(ftWatcher);
             BigDecimal ftDecimal = num.divide(new BigDecimal(0.0003048), scale, BigDecimal.ROUND_HALF_UP);
-            etFt.setText(addThousandsSeparators(ftDecimal.toPlainString()));
+            etFt.setText(addThousandsSeparators(ftDecimal.toString()));
             etFt.addTextChangedListener(ftWatcher);
         }
         if (!etIn.equals(current)) {
             etIn.removeTextChangedListener(inWatcher);
             BigDecimal inDecimal = num.divide(new BigDecimal(0.0000254), scale, BigDecimal.ROUND_HALF_UP);
-            etIn.setText(addThousandsSeparators(inDecimal.toPlainString()));
+            etIn.setText(addThousandsSeparators(inDecimal.toString()));
             etIn.addTextChangedListener(inWatcher);
         }
     }
@@ -420,6 +420,7 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
      * "12,345.678". An integer part of three characters or fewer is returned unchanged.
      */
     public String addThousandsSeparators(String s) {
+        s = new BigDecimal(s).toPlainString(); // large and small values in plain notation, not 1E+7
         if (s.indexOf(".") == -1) {
             if (s.length() <= 3) {
                 return s;
