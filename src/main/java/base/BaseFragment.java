@@ -1,8 +1,6 @@
 package base;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import cn.lordafen.mapruler.R;
 import navigation.FragmentNavigator;
@@ -69,8 +69,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void copyToClipboard(CharSequence text) {
-        ClipboardManager cm = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        ClipboardUtils.copyText("text", text);
     }
 
     /** Overridden by screens that can be dismissed like a dialog. */

@@ -1,15 +1,13 @@
 package base;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.valleria.kkcore.ca.net.NetResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that hands the server's answer (null when there is none) to the main thread.
+ * Retrofit callback that hands on the server's answer (null when there is none); ApiClient already
+ * runs callbacks on the main thread.
  */
 public abstract class ResponseCallback<T> implements Callback<NetResponse<T>> {
     public abstract void onResponse(NetResponse<T> response);
@@ -18,12 +16,11 @@ public abstract class ResponseCallback<T> implements Callback<NetResponse<T>> {
 
     @Override
     public void onResponse(Call<NetResponse<T>> call, Response<NetResponse<T>> response) {
-        NetResponse<T> body = response.body();
-        new Handler(Looper.getMainLooper()).post(() -> onResponse(body));
+        onResponse(response.body());
     }
 
     @Override
     public void onFailure(Call<NetResponse<T>> call, Throwable t) {
-        new Handler(Looper.getMainLooper()).post(() -> onFailure(t));
+        onFailure(t);
     }
 }

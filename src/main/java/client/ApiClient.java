@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import java.util.UUID;
 
+import com.blankj.utilcode.util.AppUtils;
+
+import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
 import cn.valleria.kkcore.ca.AppDevice;
 import okhttp3.OkHttpClient;
@@ -29,10 +32,10 @@ public class ApiClient {
 
     public ApiClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        SharedPreferences account = this.context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        SharedPreferences account = this.context.getSharedPreferences(AccountManager.PREFS, Context.MODE_PRIVATE);
         OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> {
             // The signed-in user's token (AccountManager keeps it) goes with every call.
-            String token = account.getString("token", null);
+            String token = account.getString(AccountManager.KEY_TOKEN, null);
             Request request = chain.request();
             return chain.proceed(token == null ? request : request.newBuilder().header("token", token).build());
         }).build();
@@ -82,12 +85,8 @@ public class ApiClient {
             d.setApiVersionCode(Build.VERSION.SDK_INT);
             d.setPlatform("android");
             d.setAppBundleId(context.getPackageName());
-            try {
-                android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                d.setAppVersionName(info.versionName);
-                d.setAppVersionCode(String.valueOf(info.versionCode));
-            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
-            }
+            d.setAppVersionName(AppUtils.getAppVersionName());
+            d.setAppVersionCode(String.valueOf(AppUtils.getAppVersionCode()));
             device = d;
         }
         return device;
