@@ -197,7 +197,7 @@ class AccountRoutes {
         return u;
     }
 
-    private static String iso(Date date) {
+    static String iso(Date date) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(date);

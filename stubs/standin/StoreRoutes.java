@@ -7,14 +7,12 @@ package standin;
 
 import com.google.gson.JsonElement;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,8 +63,6 @@ class StoreRoutes {
         }
         int price = found.get(0).getAsJsonObject().get("productPrice").getAsInt();
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("tradeNo", tradeNo);
         order.put("productNo", r.param("productNo"));
@@ -74,7 +70,7 @@ class StoreRoutes {
         order.put("productPayAmount", price);
         order.put("payChannelId", r.param("payChannelId"));
         order.put("payStatus", 0);
-        order.put("createTime", iso.format(new Date()));
+        order.put("createTime", AccountRoutes.iso(new Date()));
         ORDERS.computeIfAbsent(owner(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(order);
 
         // What a pay channel would be handed; no channel can complete it here.

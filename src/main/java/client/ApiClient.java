@@ -104,5 +104,9 @@ public class ApiClient {
         public String getLatestVersionName() {
             return prefs.getString("latest_version_name", null);
         }
+
+        public void setLatestVersionName(String versionName) {
+            prefs.edit().putString("latest_version_name", versionName).apply();
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.account.AccountManager;
 import app.account.AccountService;
 import base.BaseRepository;
 import base.ResponseCallback;
@@ -30,7 +29,7 @@ public class TrustingDeviceRepository extends BaseRepository {
         if (getCache() != null) {
             liveData.setValue((TrustingDevices) getCache());
         }
-        service().fetchDevices(token()).enqueue(new ResponseCallback<TrustingDevices>() {
+        service().fetchDevices().enqueue(new ResponseCallback<TrustingDevices>() {
             @Override
             public void onResponse(NetResponse<TrustingDevices> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
@@ -55,7 +54,7 @@ public class TrustingDeviceRepository extends BaseRepository {
     /** Signs the account out on that device; the answer (null on a network failure) arrives on the main thread. */
     public MutableLiveData<NetResponse<String>> kickOut(AppDevice device) {
         MutableLiveData<NetResponse<String>> result = new MutableLiveData<>();
-        service().kickOutDevice(token(), device.getDeviceId()).enqueue(new ResponseCallback<String>() {
+        service().kickOutDevice(device.getDeviceId()).enqueue(new ResponseCallback<String>() {
             @Override
             public void onResponse(NetResponse<String> response) {
                 result.setValue(response);
@@ -71,10 +70,5 @@ public class TrustingDeviceRepository extends BaseRepository {
 
     private AccountService service() {
         return client.createService(AccountService.class);
-    }
-
-    private String token() {
-        return getContext().getSharedPreferences(AccountManager.PREFS, Context.MODE_PRIVATE)
-                .getString(AccountManager.KEY_TOKEN, null);
     }
 }

@@ -139,20 +139,20 @@ public class AccountManager {
     }
 
     public void changeNickname(String nickname, Callback callback) {
-        enqueue(service().changeNickname(token(), nickname), callback, this::updateUser);
+        enqueue(service().changeNickname(nickname), callback, this::updateUser);
     }
 
     public void changePassword(String oldPassword, String newPassword, Callback callback) {
-        enqueue(service().changePassword(token(), oldPassword, newPassword), callback, null);
+        enqueue(service().changePassword(oldPassword, newPassword), callback, null);
     }
 
     public void deleteAccount(String password, Callback callback) {
-        enqueue(service().deleteAccount(token(), password), callback, data -> setUser(null));
+        enqueue(service().deleteAccount(password), callback, data -> setUser(null));
     }
 
     public void logout() {
         if (isLoggedIn()) {
-            enqueue(service().logout(token()), null, null);
+            enqueue(service().logout(user.getAccessToken()), null, null);
         }
         handler.removeCallbacks(refreshTask);
         setUser(null);
@@ -165,7 +165,7 @@ public class AccountManager {
         for (AccountListener l : listeners) {
             l.onRefreshing();
         }
-        service().fetchUserInfo(token()).enqueue(new ResponseCallback<AppUserInfo>() {
+        service().fetchUserInfo().enqueue(new ResponseCallback<AppUserInfo>() {
             @Override
             public void onResponse(NetResponse<AppUserInfo> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
@@ -216,10 +216,6 @@ public class AccountManager {
         if (isTokenValid()) {
             startCountdown(getExpiredTime().getTime() - System.currentTimeMillis());
         }
-    }
-
-    private String token() {
-        return user == null ? null : user.getAccessToken();
     }
 
     private AccountService service() {

@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 /**
- * Sign-in calls; "token" is the signed-in user's access token.
+ * Sign-in calls; ApiClient sends the signed-in user's access token with each.
  */
 public interface AccountService {
     @FormUrlEncoded
@@ -33,28 +33,28 @@ public interface AccountService {
     Call<NetResponse<String>> forgetPassword(@Field("account") String account);
 
     @POST("account/info")
-    Call<NetResponse<AppUserInfo>> fetchUserInfo(@Header("token") String token);
+    Call<NetResponse<AppUserInfo>> fetchUserInfo();
 
     @FormUrlEncoded
     @POST("account/nickname")
-    Call<NetResponse<AppUserInfo>> changeNickname(@Header("token") String token, @Field("nickname") String nickname);
+    Call<NetResponse<AppUserInfo>> changeNickname(@Field("nickname") String nickname);
 
     @FormUrlEncoded
     @POST("account/password")
-    Call<NetResponse<String>> changePassword(@Header("token") String token, @Field("oldPassword") String oldPassword,
-                                             @Field("newPassword") String newPassword);
+    Call<NetResponse<String>> changePassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @FormUrlEncoded
     @POST("account/delete")
-    Call<NetResponse<String>> deleteAccount(@Header("token") String token, @Field("password") String password);
+    Call<NetResponse<String>> deleteAccount(@Field("password") String password);
 
+    /** Named here: the user is signed out before the call goes, so ApiClient no longer adds it. */
     @POST("account/logout")
     Call<NetResponse<String>> logout(@Header("token") String token);
 
     @POST("device/list")
-    Call<NetResponse<TrustingDevices>> fetchDevices(@Header("token") String token);
+    Call<NetResponse<TrustingDevices>> fetchDevices();
 
     @FormUrlEncoded
     @POST("device/kickout")
-    Call<NetResponse<String>> kickOutDevice(@Header("token") String token, @Field("deviceId") String deviceId);
+    Call<NetResponse<String>> kickOutDevice(@Field("deviceId") String deviceId);
 }

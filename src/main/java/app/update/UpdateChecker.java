@@ -170,6 +170,7 @@ public class UpdateChecker {
         if (versionInfo == null) {
             return;
         }
+        callback.getConfig().setLatestVersionName(versionInfo.getVersionName());
 
         long currentVersion = AppUtils.getAppVersionCode();
         // An equal or older version code shows nothing.

@@ -1,6 +1,6 @@
 package cn.valleria.alipay;
 
-import c.a.b.g.d_2;
+import util.ComponentHolder;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public class AlipayCreateOrderExtra {
 		AlipayCreateOrderExtra extra = null;
 		// Any exception during conversion is swallowed, so callers receive null instead.
 		try {
-			extra = (AlipayCreateOrderExtra) d_2.a(map, AlipayCreateOrderExtra.class);
+			extra = (AlipayCreateOrderExtra) ComponentHolder.parse(map, AlipayCreateOrderExtra.class);
 		} catch (Exception e) {
 		}
 		return extra;

@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import app.agreement.AgreementText;
+import app.update.MarketRateFragment;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.valleria.kkcore.ad.KKSplashActivity;
@@ -55,6 +56,21 @@ public final class AppTestSupport {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
+        return main;
+    }
+
+    /**
+     * Starts the app again once the last start's update check has its answer: the stand-in server
+     * announces a newer version, so the market page opens over the tabs, and the user closes it.
+     */
+    public static MainActivity relaunch(boolean agreed) {
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("version.pref", Context.MODE_PRIVATE)
+                .contains("LatestCheckTime"), 5000);
+        MainActivity main = agreed ? launch() : launchFirstTime();
+        if (!(topFragment(main) instanceof MarketRateFragment)) {
+            throw new AssertionError("no market page for the announced version");
+        }
+        pressBack(main);
         return main;
     }
 

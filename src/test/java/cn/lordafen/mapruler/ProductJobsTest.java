@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.product.ActivateFragment;
 import app.product.ProductDetailFragment;
+import app.update.MarketRateFragment;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
 import cn.lordafen.mapruler.wxapi.WXEntryActivity;
@@ -221,6 +222,18 @@ public class ProductJobsTest {
 
     @Test
     public void j23_ordersAreListed() throws Exception {
+        // The clock reads about 15:00 here, so an order made now is listed at 24-hour time.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int utcHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+" + (15 - utcHour + 24) % 24));
+        try {
+            listOrders();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private void listOrders() throws Exception {
         ProductDetailFragment page = signInThroughPurchase("buyer23");
         cell(page, R.id.productCell3).performClick();
         AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -235,6 +248,7 @@ public class ProductJobsTest {
         View row = list.getChildAt(0);
         assertEquals("永久会员", text(row.findViewById(R.id.titleText)));
         assertEquals("¥68.00", text(row.findViewById(R.id.rightText)));
+        assertTrue(text(row.findViewById(R.id.subtitleText)).matches("\\d{4}年\\d+月\\d+日 1[56]:\\d\\d"));
     }
 
     @Test
@@ -247,6 +261,14 @@ public class ProductJobsTest {
         AppTestSupport.idle();
         Intent market = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=cn.lordafen.mapruler", market.getDataString());
+
+        // The next start knows of 1.1.0 before it asks: the market page opens, and rates the app.
+        activity = AppTestSupport.launch();
+        Fragment top = AppTestSupport.topFragment(activity);
+        assertTrue(top instanceof MarketRateFragment);
+        top.requireView().findViewById(R.id.rateButton).performClick();
+        market = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=cn.lordafen.mapruler", market.getDataString());
     }
 
     @Test
@@ -257,6 +279,7 @@ public class ProductJobsTest {
             asked.incrementAndGet();
             com.google.gson.JsonObject same = StandInServer.readData("version.json").getAsJsonObject();
             same.addProperty("versionCode", 1);
+            same.addProperty("versionName", "1.0.0");
             return StandInServer.ok(same);
         });
         try {
@@ -265,10 +288,11 @@ public class ProductJobsTest {
             AppTestSupport.waitFor(() -> activity.getSharedPreferences("version.pref", Context.MODE_PRIVATE)
                     .contains("LatestCheckTime"), 5000);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            // Started again within five days: the server is not asked again.
-            AppTestSupport.launch();
+            // Started again within five days: the server is not asked again, nor is the market page shown.
+            activity = AppTestSupport.launch();
             Thread.sleep(200);
             assertEquals(1, asked.get());
+            assertTrue(AppTestSupport.topFragment(activity) instanceof cn.lordafen.mapruler.app.MainFragment);
         } finally {
             server.route("app/version/check", r -> StandInServer.ok(StandInServer.readData("version.json")));
         }

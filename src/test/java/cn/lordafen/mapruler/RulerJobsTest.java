@@ -105,6 +105,10 @@ public class RulerJobsTest {
     public void setUp() {
         LabelRecorder.texts.clear();
         activity = AppTestSupport.launch();
+        showRuler();
+    }
+
+    private void showRuler() {
         ruler = (RulerHomeFragment) AppTestSupport.selectTab(activity, 0);
         map = ((MapView) ruler.requireView().findViewById(R.id.mapView)).getMap();
     }
@@ -359,7 +363,8 @@ public class RulerJobsTest {
         clickListRow(1);
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
 
-        setUp(); // the app started again
+        activity = AppTestSupport.relaunch(true);
+        showRuler();
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
     }
 

@@ -72,14 +72,14 @@ public class ShellJobsTest {
         assertEquals("file:///android_asset/html/privacy.html", page.requireArguments().getString(WebFragment.URL_KEY));
 
         ShadowDialog.reset();
-        AppTestSupport.launchFirstTime();
+        AppTestSupport.relaunch(false);
         agreement = agreementDialog();
         assertTrue(agreement.isShowing());
         agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
 
         ShadowDialog.reset();
-        AppTestSupport.launchFirstTime();
+        AppTestSupport.relaunch(false);
         assertNull(agreementDialog());
     }
 

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Declares no members; it only combines these three callback interfaces.
+ * Declares no members; it only combines these three Hilt interfaces.
  */
 public abstract class AppActivityBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.AccountSafeFragmentGeneratedInjector;
 
 /**
- * Base for AccountSafeFragment. It supplies the component through f(), wraps contexts and
+ * Base for AccountSafeFragment. It supplies the component through generatedComponent(), wraps contexts and
  * inflaters, and injects the fragment once per instance.
  */
 abstract class AccountSafeFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

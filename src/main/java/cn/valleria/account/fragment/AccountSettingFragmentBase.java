@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.AccountSettingFragmentGeneratedInjector;
 
 /**
- * Base for AccountSettingFragment. It provides the component through f(), context and inflater
+ * Base for AccountSettingFragment. It provides the component through generatedComponent(), context and inflater
  * wrapping, and one-time injection.
  */
 abstract class AccountSettingFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 
 /**
  * Edits the nickname; the toolbar's save item sends it.
@@ -33,10 +33,10 @@ public class ChangeNicknameFragment extends ChangeNicknameFragmentBase {
         toolbar.setOnMenuItemClickListener(item -> {
             String nickname = nicknameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(nickname)) {
-                ToastUtils.show(getContext(), "昵称不能为空");
+                Messages.show(getActivity(), "昵称不能为空");
             } else {
                 accountManager.changeNickname(nickname, (success, message) -> {
-                    ToastUtils.show(getContext(), success ? "昵称已修改" : message);
+                    Messages.show(getActivity(), success ? "昵称已修改" : message);
                     if (success) {
                         close();
                     }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.ChangeNicknameFragmentGeneratedInjector;
 
 /**
- * Base for ChangeNicknameFragment. It handles the component through f(), context and inflater
+ * Base for ChangeNicknameFragment. It handles the component through generatedComponent(), context and inflater
  * wrapping, and a single injection.
  */
 abstract class ChangeNicknameFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

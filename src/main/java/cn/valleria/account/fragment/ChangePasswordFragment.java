@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.account.AccountManager;
 import client.ApiClient;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 
 /**
  * Changes the password: the old one, the new one twice.
@@ -32,14 +32,14 @@ public class ChangePasswordFragment extends ChangePasswordFragmentBase {
         view.findViewById(R.id.password_button).setOnClickListener(v -> {
             String newPassword = newEdit.getText().toString();
             if (oldEdit.getText().length() == 0) {
-                ToastUtils.show(getContext(), "请输入原密码");
+                Messages.show(getActivity(), "请输入原密码");
             } else if (newPassword.length() < 6) {
-                ToastUtils.show(getContext(), "新密码至少6位");
+                Messages.show(getActivity(), "新密码至少6位");
             } else if (!newPassword.equals(againEdit.getText().toString())) {
-                ToastUtils.show(getContext(), "两次输入的密码不一致");
+                Messages.show(getActivity(), "两次输入的密码不一致");
             } else {
                 accountManager.changePassword(oldEdit.getText().toString(), newPassword, (success, message) -> {
-                    ToastUtils.show(getContext(), success ? "密码已修改" : message);
+                    Messages.show(getActivity(), success ? "密码已修改" : message);
                     if (success) {
                         close();
                     }

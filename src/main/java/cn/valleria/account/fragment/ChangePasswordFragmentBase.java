@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.ChangePasswordFragmentGeneratedInjector;
 
 /**
- * Base for ChangePasswordFragment. It covers the component through f(), context and inflater
+ * Base for ChangePasswordFragment. It covers the component through generatedComponent(), context and inflater
  * wrapping, and one-time injection.
  */
 abstract class ChangePasswordFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

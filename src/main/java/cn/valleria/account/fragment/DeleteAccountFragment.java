@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 
 /**
  * Deletes the account after the password is given again; the user is then signed out.
@@ -27,11 +27,11 @@ public class DeleteAccountFragment extends DeleteAccountFragmentBase {
         EditText passwordEdit = view.findViewById(R.id.delete_password);
         view.findViewById(R.id.delete_button).setOnClickListener(v -> {
             if (passwordEdit.getText().length() == 0) {
-                ToastUtils.show(getContext(), "请输入密码");
+                Messages.show(getActivity(), "请输入密码");
                 return;
             }
             accountManager.deleteAccount(passwordEdit.getText().toString(), (success, message) -> {
-                ToastUtils.show(getContext(), success ? "账号已注销" : message);
+                Messages.show(getActivity(), success ? "账号已注销" : message);
                 if (success) {
                     close();
                 }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.DeleteAccountFragmentGeneratedInjector;
 
 /**
- * Base for DeleteAccountFragment. It provides the component through f(), wraps context and
+ * Base for DeleteAccountFragment. It provides the component through generatedComponent(), wraps context and
  * inflater, and injects once.
  */
 abstract class DeleteAccountFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 
 /**
  * Asks the server to reset the password of an account; shows its answer.
@@ -29,10 +29,10 @@ public class ForgetPasswordFragment extends ForgetPasswordFragmentBase {
         view.findViewById(R.id.forget_button).setOnClickListener(v -> {
             String account = accountEdit.getText().toString().trim();
             if (TextUtils.isEmpty(account)) {
-                ToastUtils.show(getContext(), "请输入账号");
+                Messages.show(getActivity(), "请输入账号");
                 return;
             }
-            accountManager.forgetPassword(account, (success, message) -> ToastUtils.show(getContext(), message));
+            accountManager.forgetPassword(account, (success, message) -> Messages.show(getActivity(), message));
         });
         return wrapContentView(view);
     }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.ForgetPasswordFragmentGeneratedInjector;
 
 /**
- * Base for ForgetPasswordFragment. It supplies the component through f(), wraps context and
+ * Base for ForgetPasswordFragment. It supplies the component through generatedComponent(), wraps context and
  * inflater, and runs a one-time injection.
  */
 abstract class ForgetPasswordFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

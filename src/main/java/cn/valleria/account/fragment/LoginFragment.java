@@ -13,7 +13,7 @@ import app.account.AccountManager;
 import app.social.AuthHandler;
 import client.ApiClient;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 import map.MapStyle;
 
 /**
@@ -50,7 +50,7 @@ public class LoginFragment extends LoginFragmentBase {
         String account = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            ToastUtils.show(getContext(), "请输入账号和密码");
+            Messages.show(getActivity(), "请输入账号和密码");
             return;
         }
         accountManager.login(account, password, this::onLoginResult);
@@ -59,14 +59,14 @@ public class LoginFragment extends LoginFragmentBase {
     /** WeChat answers with an authorization code, which signs in on the server. */
     private void loginWithWechat() {
         if (!authHandler.isAvailable()) {
-            ToastUtils.show(getContext(), "未安装微信，无法使用微信登录");
+            Messages.show(getActivity(), "未安装微信，无法使用微信登录");
             return;
         }
         authHandler.setListener((success, code) -> {
             if (success) {
                 accountManager.loginWithWechat(code, this::onLoginResult);
             } else {
-                ToastUtils.show(getContext(), "微信授权失败");
+                Messages.show(getActivity(), "微信授权失败");
             }
         });
         authHandler.login(requireActivity());
@@ -82,10 +82,10 @@ public class LoginFragment extends LoginFragmentBase {
 
     private void onLoginResult(boolean success, String message) {
         if (success) {
-            ToastUtils.show(getContext(), "登录成功");
+            Messages.show(getActivity(), "登录成功");
             close();
         } else {
-            ToastUtils.show(getContext(), message);
+            Messages.show(getActivity(), message);
         }
     }
 }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import di.LoginFragmentGeneratedInjector;
 
 /**
- * Base for LoginFragment. It provides the component through f(), context and inflater wrapping,
+ * Base for LoginFragment. It provides the component through generatedComponent(), context and inflater wrapping,
  * and one-time injection.
  */
 abstract class LoginFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 import map.MapStyle;
 
 /**
@@ -46,20 +46,20 @@ public class RegisterFragment extends HiltRegisterFragment {
         String account = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(getContext(), "请输入账号");
+            Messages.show(getActivity(), "请输入账号");
         } else if (password.length() < 6) {
-            ToastUtils.show(getContext(), "密码至少6位");
+            Messages.show(getActivity(), "密码至少6位");
         } else if (!password.equals(passwordAgainEdit.getText().toString())) {
-            ToastUtils.show(getContext(), "两次输入的密码不一致");
+            Messages.show(getActivity(), "两次输入的密码不一致");
         } else if (!agreeBox.isChecked()) {
-            ToastUtils.show(getContext(), "请先阅读并同意用户协议");
+            Messages.show(getActivity(), "请先阅读并同意用户协议");
         } else {
             accountManager.register(account, password, (success, message) -> {
                 if (success) {
-                    ToastUtils.show(getContext(), "注册成功，请登录");
+                    Messages.show(getActivity(), "注册成功，请登录");
                     close();
                 } else {
-                    ToastUtils.show(getContext(), message);
+                    Messages.show(getActivity(), message);
                 }
             });
         }

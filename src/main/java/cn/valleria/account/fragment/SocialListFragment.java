@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.social.AuthHandler;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 import cn.valleria.account.model.social.SocialAccount;
 import cn.valleria.account.model.social.SocialModel;
 import cn.valleria.account.model.social.SocialViewModel;
@@ -57,20 +57,20 @@ public class SocialListFragment extends HiltSocialListFragment {
     private void bindWechat() {
         SocialModel model = viewModel.getSocialModel();
         if (model != null && model.find(WECHAT) != null) {
-            ToastUtils.show(getContext(), "已绑定微信");
+            Messages.show(getActivity(), "已绑定微信");
             return;
         }
         if (!authHandler.isAvailable()) {
-            ToastUtils.show(getContext(), "未安装微信，无法绑定");
+            Messages.show(getActivity(), "未安装微信，无法绑定");
             return;
         }
         authHandler.setListener((success, code) -> {
             if (!success) {
-                ToastUtils.show(getContext(), "微信授权失败");
+                Messages.show(getActivity(), "微信授权失败");
                 return;
             }
             viewModel.getRepository().bindSocialAccount(code, null).observe(getViewLifecycleOwner(), response -> {
-                ToastUtils.show(getContext(), response == null ? "网络请求失败" : response.isSuccess() ? "绑定成功" : response.getMessage());
+                Messages.show(getActivity(), response == null ? "网络请求失败" : response.isSuccess() ? "绑定成功" : response.getMessage());
                 viewModel.load();
             });
         });

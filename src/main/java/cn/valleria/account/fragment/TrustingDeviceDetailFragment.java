@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 
 import app.account.AccountManager;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 import cn.valleria.kkcore.ca.AppDevice;
 import trusting.TrustingDeviceRepository;
 
@@ -61,11 +61,11 @@ public class TrustingDeviceDetailFragment extends HiltTrustingDeviceDetailFragme
         view.findViewById(R.id.device_kick_out).setOnClickListener(v ->
                 helper.kickOut(device).observe(getViewLifecycleOwner(), response -> {
                     if (response != null && response.isSuccess()) {
-                        ToastUtils.show(getContext(), "已移除此设备");
+                        Messages.show(getActivity(), "已移除此设备");
                         EventBus.getDefault().post(new KickOutDeviceEvent(device));
                         close();
                     } else {
-                        ToastUtils.show(getContext(), response == null ? "网络请求失败" : response.getMessage());
+                        Messages.show(getActivity(), response == null ? "网络请求失败" : response.getMessage());
                     }
                 }));
         return wrapContentView(view);

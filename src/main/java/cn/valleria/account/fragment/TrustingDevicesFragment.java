@@ -22,7 +22,7 @@ import cn.valleria.account.model.trusting.TrustingDeviceModel;
 import cn.valleria.account.model.trusting.TrustingDevices;
 import cn.valleria.kkcore.ca.AppDevice;
 import cn.lordafen.mapruler.R;
-import util.ToastUtils;
+import ui.Messages;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +44,7 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
      */
     private void onDevicesChanged(TrustingDevices devices) {
         if (devices == null) {
-            ToastUtils.show(getActivity(), "加载数据失败!");
+            Messages.show(getActivity(), "加载数据失败!");
         } else {
             adapter.notifyDataSetChanged();
         }

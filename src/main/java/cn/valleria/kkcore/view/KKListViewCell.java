@@ -155,7 +155,7 @@ public class KKListViewCell extends RelativeLayout {
 
     public void setFontAwesomeIcon(String fontAwesomeIconName, int iconColor, int iconSize) {
         Drawable drawable = null;
-        // When r_2.a(name) is true, no drawable is built and the icon slot collapses.
+        // When StringUtils.isEmpty(name) is true, no drawable is built and the icon slot collapses.
         if (!StringUtils.isEmpty(fontAwesomeIconName)) {
             drawable = new IconicsDrawable(this.getContext(), fontAwesomeIconName).color(iconColor).sizeDp(iconSize);
         }

@@ -50,7 +50,7 @@ public class OrderListFragment extends BaseOrderListFragment{
      */
     AccountManager orderService;
 
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm");
 
     @Nullable
     @Override

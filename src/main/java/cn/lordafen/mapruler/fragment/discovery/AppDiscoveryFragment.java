@@ -52,7 +52,7 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
         toolbar = view.findViewById(2131231383);
         toolbar.setTitleTextColor(toolbarTextColor);
         toolbar.setOnMenuItemClickListener(this);
-        // The same toolbar is also kept in the inherited pageToolbar field.
+        // The same toolbar is also kept in the inherited toolbar field.
         super.toolbar = toolbar;
 
         // The four cells are routed through onClick below; the intro button is wired by the

@@ -415,7 +415,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Only action_reset acts; false is returned for every item, even after a reset.
+        // Only trans_clear acts; false is returned for every item, even after a reset.
         switch (item.getItemId()) {
             case R.id.trans_clear:
                 resetFields();

@@ -226,7 +226,7 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
         // component config
         toolbar = (Toolbar) rootView.findViewById(2131231383);
         toolbar.setTitleTextColor(toolbarTextColor);
-        // Also kept in mToolbar, the field the other fragments fill through initToolbar.
+        // Also kept in super.toolbar, the field the other fragments fill through initToolbar.
         super.toolbar = toolbar;
         super.toolbar.inflateMenu(R.menu.current_location_toolbar_menu);
         super.toolbar.setOnMenuItemClickListener(this);

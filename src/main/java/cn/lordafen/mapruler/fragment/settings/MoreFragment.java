@@ -171,7 +171,7 @@ public class MoreFragment extends HiltMoreFragmentBase {
 
         toolbar = (Toolbar) layout.findViewById(2131231383);
         toolbar.setTitleTextColor(toolbarTextColor);
-        // titleBar is set to this toolbar here rather than through initToolbar.
+        // super.toolbar is set to this toolbar here rather than through initToolbar.
         super.toolbar = toolbar;
 
         // Tied to the view lifecycle, so observation stops when the view is destroyed.

@@ -60,7 +60,8 @@ public class WxLoginAgent extends AuthHandler{
             }
         };
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        // WeChat is another app: from Android 13 the receiver must say it takes outside broadcasts.
+        // WeChat is another app: from API 26, where registerReceiver takes flags, the receiver says it
+        // takes outside broadcasts (Android 13 and later require it).
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             activity.registerReceiver(refresh, filter, Context.RECEIVER_EXPORTED);
         } else {
