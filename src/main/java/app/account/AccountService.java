@@ -47,7 +47,7 @@ public interface AccountService {
     @POST("account/delete")
     Call<NetResponse<String>> deleteAccount(@Field("password") String password);
 
-    /** Named here: the user is signed out before the call goes, so ApiClient no longer adds it. */
+    /** The token is named: the user is signed out before the call goes. */
     @POST("account/logout")
     Call<NetResponse<String>> logout(@Header("token") String token);
 

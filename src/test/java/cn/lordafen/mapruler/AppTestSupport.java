@@ -1,17 +1,24 @@
 package cn.lordafen.mapruler;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -21,6 +28,7 @@ import app.update.MarketRateFragment;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.valleria.kkcore.ad.KKSplashActivity;
+import cn.valleria.kkcore.view.KKListViewCell;
 import standin.StandInServer;
 
 /**
@@ -59,17 +67,12 @@ public final class AppTestSupport {
         return main;
     }
 
-    /**
-     * Starts the app again once the last start's update check has its answer: the stand-in server
-     * announces a newer version, so the market page opens over the tabs, and the user closes it.
-     */
+    /** Starts the app again once the stand-in's newer version is known, and closes the market page that then opens. */
     public static MainActivity relaunch(boolean agreed) {
         waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("version.pref", Context.MODE_PRIVATE)
                 .contains("LatestCheckTime"), 5000);
         MainActivity main = agreed ? launch() : launchFirstTime();
-        if (!(topFragment(main) instanceof MarketRateFragment)) {
-            throw new AssertionError("no market page for the announced version");
-        }
+        assertTrue(topFragment(main) instanceof MarketRateFragment);
         pressBack(main);
         return main;
     }
@@ -136,6 +139,34 @@ public final class AppTestSupport {
     public static Fragment topFragment(FragmentActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    public static KKListViewCell cell(Fragment screen, int id) {
+        return screen.requireView().findViewById(id);
+    }
+
+    public static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    /** 更多 -> 添加到我的收藏 on the ruler, under that name. */
+    public static void saveFavourite(Fragment ruler, String name) {
+        ruler.requireView().findViewById(R.id.tv_more).performClick();
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getChildAt(1).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(android.R.id.edit)).setText(name);
+        input.findViewById(android.R.id.button1).performClick();
+        idle();
     }
 
     /** Presses back as a user does and runs what it posts. */

@@ -1,5 +1,7 @@
 package cn.lordafen.mapruler;
 
+import static cn.lordafen.mapruler.AppTestSupport.cell;
+import static cn.lordafen.mapruler.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,14 +65,6 @@ public class MoreJobsTest {
         assertTrue(tab instanceof MoreFragment);
         more = (MoreFragment) tab;
         return more;
-    }
-
-    private static KKListViewCell cell(Fragment screen, int id) {
-        return screen.requireView().findViewById(id);
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 
     /** Taps the view and returns the screen then on top. */

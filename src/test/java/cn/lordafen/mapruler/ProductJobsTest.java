@@ -1,5 +1,7 @@
 package cn.lordafen.mapruler;
 
+import static cn.lordafen.mapruler.AppTestSupport.cell;
+import static cn.lordafen.mapruler.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -39,7 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.product.ActivateFragment;
 import app.product.ProductDetailFragment;
@@ -49,7 +52,6 @@ import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
 import cn.lordafen.mapruler.wxapi.WXEntryActivity;
 import cn.lordafen.mapruler.wxapi.WXPayEntryActivity;
 import cn.valleria.account.fragment.LoginFragment;
-import cn.valleria.kkcore.view.KKListViewCell;
 import cn.valleria.kkstore.wxpay.WxPayResultEvent;
 import cn.valleria.license.fragment.OrderListFragment;
 import standin.StandInServer;
@@ -65,6 +67,7 @@ public class ProductJobsTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        TimeZone.setDefault(null);
     }
 
     /** Launches the app and puts away the update dialog that greets this (older) version. */
@@ -83,14 +86,6 @@ public class ProductJobsTest {
         assertTrue(top instanceof ProductDetailFragment);
         AppTestSupport.waitFor(() -> cell(top, R.id.productCell1).getVisibility() == View.VISIBLE, 5000);
         return (ProductDetailFragment) top;
-    }
-
-    private static KKListViewCell cell(Fragment screen, int id) {
-        return screen.requireView().findViewById(id);
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 
     private static Dialog latestPopup() {
@@ -161,7 +156,7 @@ public class ProductJobsTest {
         limit.dismiss();
 
         for (int i = 1; i <= 5; i++) {
-            saveFavourite(ruler, "图形" + i);
+            AppTestSupport.saveFavourite(ruler, "图形" + i);
             AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(none == limit || !none.isShowing());
         }
@@ -178,17 +173,6 @@ public class ProductJobsTest {
 
     private static String shadowMessage(AlertDialog dialog) {
         return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
-    }
-
-    private void saveFavourite(Fragment ruler, String name) {
-        ruler.requireView().findViewById(R.id.tv_more).performClick();
-        AppTestSupport.idle();
-        ((ViewGroup) latestPopup().findViewById(android.R.id.list)).getChildAt(1).performClick();
-        AppTestSupport.idle();
-        Dialog input = latestPopup();
-        ((EditText) input.findViewById(android.R.id.edit)).setText(name);
-        input.findViewById(android.R.id.button1).performClick();
-        AppTestSupport.idle();
     }
 
     @Test
@@ -222,18 +206,9 @@ public class ProductJobsTest {
 
     @Test
     public void j23_ordersAreListed() throws Exception {
-        // The clock reads about 15:00 here, so an order made now is listed at 24-hour time.
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        int utcHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+" + (15 - utcHour + 24) % 24));
-        try {
-            listOrders();
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
-    }
-
-    private void listOrders() throws Exception {
+        // The clock reads about 15:00 here (put back after the test), so the order is made in the afternoon.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - utcHour) % 24));
         ProductDetailFragment page = signInThroughPurchase("buyer23");
         cell(page, R.id.productCell3).performClick();
         AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -242,10 +217,7 @@ public class ProductJobsTest {
         assertTrue(orders instanceof OrderListFragment);
         RecyclerView list = orders.requireView().findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(0);
+        View row = AppTestSupport.laidOut(list).getChildAt(0);
         assertEquals("永久会员", text(row.findViewById(R.id.titleText)));
         assertEquals("¥68.00", text(row.findViewById(R.id.rightText)));
         assertTrue(text(row.findViewById(R.id.subtitleText)).matches("\\d{4}年\\d+月\\d+日 1[56]:\\d\\d"));

@@ -312,11 +312,7 @@ public class RulerJobsTest {
     public void j7FavouriteAndClearAll() {
         addAt(A);
         addAt(B);
-        more(1);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(android.R.id.edit)).setText("操场");
-        input.findViewById(android.R.id.button1).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.saveFavourite(ruler, "操场");
 
         more(3);
         LabelRecorder.texts.clear();
@@ -376,10 +372,7 @@ public class RulerJobsTest {
         addAt(A);
         addAt(B);
         addAt(C);
-        more(1);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(android.R.id.edit)).setText("路线");
-        input.findViewById(android.R.id.button1).performClick();
+        AppTestSupport.saveFavourite(ruler, "路线");
         chooseShapeType(0);
 
         more(2);
@@ -497,20 +490,12 @@ public class RulerJobsTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
         AppTestSupport.idle();
     }
 
     private static RecyclerView rows(FavoriteOrHistoryMapFragment list) {
-        return laidOut(list.requireView().findViewById(R.id.recyclerView));
-    }
-
-    /** Lays the list out on a phone-sized screen, so that its rows exist. */
-    private static RecyclerView laidOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
+        return AppTestSupport.laidOut(list.requireView().findViewById(R.id.recyclerView));
     }
 
     private static String rowText(FavoriteOrHistoryMapFragment list, int position, int id) {

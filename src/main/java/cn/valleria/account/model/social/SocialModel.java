@@ -9,10 +9,6 @@ import java.util.List;
 public class SocialModel {
     private List<SocialAccount> accounts = new ArrayList<>();
 
-    public List<SocialAccount> getAccounts() {
-        return accounts;
-    }
-
     /** The bound account of a platform, or null. */
     public SocialAccount find(String platform) {
         for (SocialAccount a : accounts) {
