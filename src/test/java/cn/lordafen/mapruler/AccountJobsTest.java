@@ -21,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.app.MainFragment;
@@ -39,7 +35,6 @@ import cn.valleria.account.fragment.RegisterFragment;
 import cn.valleria.account.fragment.SocialListFragment;
 import cn.valleria.account.fragment.TrustingDeviceDetailFragment;
 import cn.valleria.account.fragment.TrustingDevicesFragment;
-import cn.valleria.kkcore.view.KKListViewCell;
 import web.WebFragment;
 
 /** Jobs J19 (sign-in) and J20 (account settings), from the More tab's account cell. */
@@ -120,7 +115,7 @@ public class AccountJobsTest {
     }
 
     private static String cellTitle(Fragment more) {
-        return ((KKListViewCell) more.requireView().findViewById(R.id.accountCell)).getTextView().getText().toString();
+        return AppTestSupport.text(AppTestSupport.cell(more, R.id.accountCell).getTextView());
     }
 
     @Test
@@ -155,15 +150,15 @@ public class AccountJobsTest {
         signIn(login, account, "secret1");
         assertEquals(account, cellTitle(more));
         // Nothing was bought: the account's licence is not shown as purchased.
-        assertFalse(((KKListViewCell) more.requireView().findViewById(R.id.purchaseMemberCell))
-                .getDetailTextView().getText().toString().contains("已购买"));
+        assertFalse(AppTestSupport.text(AppTestSupport.cell(more, R.id.purchaseMemberCell).getDetailTextView()).contains("已购买"));
     }
 
     @Test
     public void j20AccountSettings() throws Exception {
         String account = "j20_" + System.nanoTime();
         registerAndSignIn(account, "secret1");
-        signInElsewhere(account, "secret1", "other-phone");
+        // the same account signs in on another phone
+        AppTestSupport.postToServer("account/login", "account=" + account + "&password=secret1&deviceId=other-phone&phoneModel=other-phone");
 
         Fragment settings = openAccountCell();
         assertTrue(settings instanceof AccountSettingFragment);
@@ -241,17 +236,5 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no row for " + model);
-    }
-
-    /** The same account signs in on another phone (straight to the stand-in server). */
-    private static void signInElsewhere(String account, String password, String model) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18766/account/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("account=" + account + "&password=" + password + "&deviceId=" + model + "&phoneModel=" + model)
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

@@ -1,5 +1,6 @@
 package cn.lordafen.mapruler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import app.agreement.AgreementText;
@@ -102,6 +107,18 @@ public final class AppTestSupport {
         } catch (IllegalStateException portTaken) {
             // served by the server of another sandbox
         }
+    }
+
+    /** Posts a form straight to the stand-in server, as another client would. */
+    public static void postToServer(String path, String form) throws Exception {
+        startServer();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18766/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Frees the port if this sandbox's server holds it: @After of a class with its own sandbox. */

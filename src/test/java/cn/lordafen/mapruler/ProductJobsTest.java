@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -102,22 +98,13 @@ public class ProductJobsTest {
     }
 
     /** An account the user already has (registered on the stand-in before the test). */
-    private static void haveAccount(String account, String password) throws Exception {
-        StandInServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18766/account/register").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("account=" + account + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+    private static void haveAccount(String account) throws Exception {
+        AppTestSupport.postToServer("account/register", "account=" + account + "&password=secret123");
     }
 
     /** Tries to buy the first product: not signed in, the page asks for login and opens it; sign in there. */
     private ProductDetailFragment signInThroughPurchase(String account) throws Exception {
-        haveAccount(account, "secret123");
+        haveAccount(account);
         return signInThroughPurchase(account, openProPage());
     }
 
@@ -177,7 +164,7 @@ public class ProductJobsTest {
 
     @Test
     public void j21_unlicensedStatusAndAPurchaseThatStaysUnpaid() throws Exception {
-        haveAccount("buyer21", "secret123");
+        haveAccount("buyer21");
         ProductDetailFragment page = openProPage();
         // The licence server refuses: nothing is shown as bought.
         assertEquals("未购买", text(cell(page, R.id.statusCell).getDetailTextView()));
