@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
                         public void onResponse(Call<NetResponse<String>> call, Response<NetResponse<String>> response) {
                             // Only a successful reply clears both fields and leaves the screen. An
                             // unsuccessful reply keeps the input so the user can retry.
-                            if (response.body().isSuccess()) {
+                            if (response.body() != null && response.body().isSuccess()) {
                                 ToastUtils.make()
                                         .setTopIcon(R.mipmap.kk_success)
                                         .setMode("dark")

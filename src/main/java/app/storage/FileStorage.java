@@ -45,16 +45,14 @@ public class FileStorage {
     }
 
     public boolean writeBytes(String filePath, byte[] data) {
-        try {
-            // Opening the stream truncates any existing file before the data is encrypted and
-            // written.
-            OutputStream os = new FileOutputStream(new File(filePath));
-            if (cipher != null && cipher.isEnabled()) {
-                data = cryptBytes(data, Cipher.ENCRYPT_MODE);
-            }
+        // The data is encrypted before the stream is opened, since opening truncates any existing
+        // file; the stream is closed however the write ends.
+        if (cipher != null && cipher.isEnabled()) {
+            data = cryptBytes(data, Cipher.ENCRYPT_MODE);
+        }
+        try (OutputStream os = new FileOutputStream(new File(filePath))) {
             os.write(data);
             os.flush();
-            os.close();
             return true;
         } catch (IOException e) {
             Log.e("Storage", "Failed create file", e);
@@ -102,6 +100,10 @@ public class FileStorage {
                             parts.add(new ImmutablePair<>(tempBytes, bytesRead));
                         }
                     } catch (Exception e) {
+                        // A failed read gives no data rather than a part of the file.
+                        Log.e("Storage", "Failed on reading file from storage", e);
+                        parts = null;
+                        break;
                     }
                     if (bytesRead <= 0) {
                         break;
@@ -110,6 +112,9 @@ public class FileStorage {
                 try {
                     in.close();
                 } catch (Exception e) {
+                }
+                if (parts == null) {
+                    return;
                 }
                 // Joins the parts into one array of exactly totalRead bytes. An empty file yields
                 // a zero-length array.
@@ -132,7 +137,7 @@ public class FileStorage {
         }
 
         // The whole file is decrypted at once, after all chunks are joined.
-        if (cipher != null && cipher.isEnabled()) {
+        if (lockThread.bytes != null && cipher != null && cipher.isEnabled()) {
             lockThread.bytes = cryptBytes(lockThread.bytes, Cipher.DECRYPT_MODE);
         }
 
@@ -140,7 +145,7 @@ public class FileStorage {
     }
 
     /**
-     * Returns null when the file cannot be opened.
+     * Returns null when the file cannot be opened or read.
      */
     public byte[] readBytes(String filePath) {
         FileInputStream fin = null;
@@ -153,8 +158,12 @@ public class FileStorage {
         return readStream(fin);
     }
 
+    /**
+     * Returns null when the file cannot be opened or read.
+     */
     public String readString(String filePath) {
-        return new String(readBytes(filePath));
+        byte[] bytes = readBytes(filePath);
+        return bytes == null ? null : new String(bytes);
     }
 
     public void setCipher(CipherConfig c) {

@@ -85,7 +85,7 @@ public class UpdateChecker {
             @Override
             public void onResponse(Call<NetResponse<VersionInfo>> call, Response<NetResponse<VersionInfo>> response) {
                 NetResponse<VersionInfo> netResult = response.body();
-                if (netResult.isSuccess()) {
+                if (netResult != null && netResult.isSuccess()) {
                     VersionInfo versionInfo = netResult.getData();
                     showUpdateDialog(versionInfo);
                 }

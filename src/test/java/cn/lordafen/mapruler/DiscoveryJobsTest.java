@@ -63,6 +63,12 @@ public class DiscoveryJobsTest {
         type(screen, R.id.et_m, "10000000");
         assertEquals("10,000", text(screen, R.id.et_km));
         assertEquals("10000000", text(screen, R.id.et_m));
+        // a number begun is not converted yet; an imperial unit gives exact products
+        type(screen, R.id.et_m, "-");
+        assertEquals("10,000", text(screen, R.id.et_km));
+        type(screen, R.id.et_mi, "1");
+        assertEquals("1.6093440", text(screen, R.id.et_km));
+        assertEquals("1,609.3440000", text(screen, R.id.et_m));
         clear(screen);
         for (int id : new int[]{R.id.et_km, R.id.et_m, R.id.et_mi, R.id.et_in}) {
             assertEquals("", text(screen, id));
@@ -78,6 +84,10 @@ public class DiscoveryJobsTest {
         assertEquals("0.3861021585", text(screen, R.id.et_mi));
         type(screen, R.id.et_in, "");
         assertEquals("0.0000000000", text(screen, R.id.et_mi));
+        type(screen, R.id.et_in, ".");
+        assertEquals("0.0000000000", text(screen, R.id.et_mi));
+        type(screen, R.id.et_mi, "1");
+        assertEquals("2.589988110340", text(screen, R.id.et_km));
         clear(screen);
         assertEquals("", text(screen, R.id.et_m));
         assertEquals("", text(screen, R.id.et_in));
@@ -92,6 +102,11 @@ public class DiscoveryJobsTest {
         assertEquals("45", text(screen, R.id.et_sec));
         type(screen, R.id.et_sec, "");
         assertEquals("12.55", text(screen, R.id.et_degree_num));
+        // a number begun waits for its digits, in either kind of field
+        type(screen, R.id.et_degree_num, "-");
+        assertEquals("12", text(screen, R.id.et_degree));
+        type(screen, R.id.et_sec, ".");
+        assertEquals("-", text(screen, R.id.et_degree_num));
         clear(screen);
         assertEquals("", text(screen, R.id.et_degree_num));
         assertEquals("", text(screen, R.id.et_min));
@@ -107,6 +122,10 @@ public class DiscoveryJobsTest {
         assertNear(116.39124, text(screen, R.id.et_wgs_long), 1e-4);
         assertNear(39.91507, text(screen, R.id.et_bd_lat), 1e-4);
         assertNear(116.40386, text(screen, R.id.et_bd_long), 1e-4);
+        // a number begun in one half, then the other half typed: nothing is converted yet
+        type(screen, R.id.et_gj_lat, "-");
+        type(screen, R.id.et_gj_long, "116.5");
+        assertNear(39.91507, text(screen, R.id.et_bd_lat), 1e-4);
         clear(screen);
         assertEquals("", text(screen, R.id.et_bd_long));
         // a WGS-84 pair gives the GCJ-02 point back

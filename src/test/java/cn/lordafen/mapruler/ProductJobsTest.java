@@ -208,6 +208,16 @@ public class ProductJobsTest {
         assertEquals("永久会员", text(row.findViewById(R.id.titleText)));
         assertEquals("¥68.00", text(row.findViewById(R.id.rightText)));
         assertTrue(text(row.findViewById(R.id.subtitleText)).matches("\\d{4}年\\d+月\\d+日 1[56]:\\d\\d"));
+
+        // a server error gives no list, and says so
+        AppTestSupport.pressBack(activity);
+        StandInServer.start().route("pay/order/latestList", r -> { throw new IllegalStateException("down"); });
+        try {
+            menu(page, R.id.orderListItem);
+            AppTestSupport.waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        } finally {
+            StandInServer.stop(); // the next start serves every route as registered
+        }
     }
 
     @Test
@@ -254,6 +264,19 @@ public class ProductJobsTest {
             assertTrue(AppTestSupport.topFragment(activity) instanceof cn.lordafen.mapruler.app.MainFragment);
         } finally {
             server.route("app/version/check", r -> StandInServer.ok(StandInServer.readData("version.json")));
+        }
+    }
+
+    @Test
+    public void j24_aServerErrorOffersNothing() {
+        StandInServer.start().route("app/version/check", r -> { throw new IllegalStateException("down"); });
+        try {
+            activity = AppTestSupport.launch();
+            AppTestSupport.waitFor(() -> activity.getSharedPreferences("version.pref", Context.MODE_PRIVATE)
+                    .contains("LatestCheckTime"), 5000);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            StandInServer.stop();
         }
     }
 
@@ -309,5 +332,23 @@ public class ProductJobsTest {
         AppTestSupport.idle();
         assertEquals(1, handedOn.size());
         assertEquals("wx-code", ((SendAuth.Resp) handedOn.get(0)).code);
+
+        // with WeChat installed, a login that the user cancels there is reported on the login screen
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).installPackage(weChat);
+        AppTestSupport.selectTab(activity, 3).requireView().findViewById(R.id.accountCell).performClick();
+        Fragment login = AppTestSupport.topFragment(activity);
+        assertTrue(login instanceof LoginFragment);
+        login.requireView().findViewById(R.id.login_wechat).performClick();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.state = "wechat_login";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, 1, cancelled)).setup();
+        AppTestSupport.idle();
+        assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package cn.lordafen.mapruler.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,9 +116,9 @@ public class SearchPoiAdapter extends RecyclerView.Adapter implements PoiSearch.
     private void onTipClick(Tip tip, View view) {
         LatLonPoint point = tip.getPoint();
         String poiId = tip.getPoiID();
-        // A tip with no point and an empty poiId is treated as a district and searched by district
-        // name.
-        if (point == null && "".equals(poiId)) {
+        // A tip with no point and an empty or missing poiId is treated as a district and searched
+        // by district name.
+        if (point == null && TextUtils.isEmpty(poiId)) {
             searchPoi(tip.getDistrict());
         } else {
             // A tip with an id but no point returns here, so the search view stays open.

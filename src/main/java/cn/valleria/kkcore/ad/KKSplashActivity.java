@@ -149,8 +149,9 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
             }
         }
 
-        // Reached when no entry matched, for example when the rates add up to less than 100.
-        if (splashAgent == null) {
+        // Reached when no entry matched, for example when the rates add up to less than 100; a
+        // showAgent that found no agent has already gone to main and is finishing.
+        if (splashAgent == null && !isFinishing()) {
             jumpToMain("splash agent is null");
         }
     }

@@ -171,12 +171,17 @@ public class KKListViewCell extends RelativeLayout {
     }
 
     /**
-     * A null drawable collapses the slot to zero width and margins. A later non-null drawable sets
-     * the image but does not restore that width or those margins.
+     * A null drawable collapses the slot to zero width and margins. A later non-null drawable opens
+     * a collapsed slot again to the icon's own width.
      */
     public void setIconDrawable(Drawable drawable) {
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
+            LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
+            if (layoutParams.width == 0) {
+                layoutParams.width = LayoutParams.WRAP_CONTENT;
+                imageView.setLayoutParams(layoutParams);
+            }
         } else {
             LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
             layoutParams.width = 0;
@@ -220,8 +225,8 @@ public class KKListViewCell extends RelativeLayout {
     }
 
     /**
-     * Views hidden here are never made visible again, so a later style change cannot bring back a
-     * hidden chevron or switch.
+     * Each style shows its own accessory and hides the other, so a later style change brings back
+     * a chevron or switch that an earlier one hid.
      */
     public void setAccessoryStyle(CellAccessoryStyle accessoryStyle) {
         boolean hasIndicator = (accessoryStyle != CellAccessoryStyle.CellAccessoryStyleNone);
@@ -234,8 +239,10 @@ public class KKListViewCell extends RelativeLayout {
 
         if (accessoryStyle == CellAccessoryStyle.CellAccessoryStyleDisclosureIndicator) {
             switchButton.setVisibility(GONE);
+            accessoryImageView.setVisibility(VISIBLE);
         } else if (accessoryStyle == CellAccessoryStyle.CellAccessoryStyleSwitchButton) {
             accessoryImageView.setVisibility(GONE);
+            switchButton.setVisibility(VISIBLE);
 
             // Same params object as above, so the left margin is already step.
             LayoutParams imageParams = (LayoutParams) accessoryContainer.getLayoutParams();

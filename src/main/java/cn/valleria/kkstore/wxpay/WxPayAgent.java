@@ -31,6 +31,9 @@ public class WxPayAgent extends PayChannel {
 
     private IWXAPI wxApi;
     private String appId;
+    // The refresh receiver and the context it is registered on, until release().
+    private BroadcastReceiver refresh;
+    private Context receiverContext;
 
     public WxPayAgent(String appId, Class<? extends WxPayEntryActivity> wxPayActivity) {
         this.appId = appId;
@@ -50,6 +53,11 @@ public class WxPayAgent extends PayChannel {
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
+        if (refresh != null) {
+            receiverContext.unregisterReceiver(refresh);
+            refresh = null;
+            wxApi = null; // the next pay() sets the API and its receiver up again
+        }
     }
 
     @Override
@@ -72,6 +80,7 @@ public class WxPayAgent extends PayChannel {
         try {
             wxPayBean = (WxPayBean) ComponentHolder.parse(extraData, WxPayBean.class);
         } catch (Exception ignored) {
+            payResultReporter.reportFailure();
             return;
         }
         if (wxPayBean == null) {
@@ -94,14 +103,15 @@ public class WxPayAgent extends PayChannel {
     }
 
     private void registerWxApi(final Context context) {
-        // The API and the refresh receiver are set up only once per agent.
+        // The API and the refresh receiver are set up once, until release().
         if (wxApi != null) {
             return;
         }
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
         wxApi.registerApp(appId);
         // Registers the app again whenever WeChat asks for a refresh.
-        BroadcastReceiver refresh = new BroadcastReceiver() {
+        receiverContext = context;
+        refresh = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);

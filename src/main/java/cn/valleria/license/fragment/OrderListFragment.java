@@ -25,6 +25,8 @@ import cn.valleria.store.product.Product;
 
 import app.account.AccountManager;
 
+import ui.Messages;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Shows the latest orders. The list stays empty until the request succeeds.
+ * Shows the latest orders. The list stays empty until the request succeeds; a failure is told.
  */
 public class OrderListFragment extends BaseOrderListFragment{
 
@@ -73,17 +75,19 @@ public class OrderListFragment extends BaseOrderListFragment{
         orderService.getService(PayService.class).getLatestOrders(1).enqueue(new Callback<NetResponse<List<PayOrder>>>() {
             @Override
             public void onFailure(Call<NetResponse<List<PayOrder>>> call, Throwable e) {
-
+                Messages.show(getActivity(), "网络请求失败");
             }
 
             @Override
             public void onResponse(Call<NetResponse<List<PayOrder>>> call, Response<NetResponse<List<PayOrder>>> result) {
                 NetResponse<List<PayOrder>> response = result.body();
-                // A response that is not successful leaves the current list unchanged.
-                if (response.isSuccess()) {
+                // A response that is not successful leaves the current list unchanged and says why.
+                if (response != null && response.isSuccess()) {
                     orders = response.getData();
                     // Full refresh, because the whole list is replaced at once.
                     orderAdapter.notifyDataSetChanged();
+                } else {
+                    Messages.show(getActivity(), response == null ? "网络请求失败" : response.getMessage());
                 }
             }
         });

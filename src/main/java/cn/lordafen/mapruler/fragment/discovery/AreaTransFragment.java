@@ -130,35 +130,35 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             // Divisions need a scale because an exact divide throws ArithmeticException when the
             // quotient does not terminate. The divisor is the same factor the watcher multiplies
             // by, so a round trip matches up to rounding; 1 km² shows just above 1500 here.
-            BigDecimal resultShiMu = result.divide(new BigDecimal(0.000666666666666)
+            BigDecimal resultShiMu = result.divide(new BigDecimal("0.000666666666666")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etShiMu.setText(formatWithGrouping(resultShiMu.toString()));
             etShiMu.addTextChangedListener(shiMuWatcher);
         }
         if (!etMi.equals(source)) {
             etMi.removeTextChangedListener(miWatcher);
-            BigDecimal resultMi = result.divide(new BigDecimal(2.58998811034)
+            BigDecimal resultMi = result.divide(new BigDecimal("2.58998811034")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etMi.setText(formatWithGrouping(resultMi.toString()));
             etMi.addTextChangedListener(miWatcher);
         }
         if (!etMMi.equals(source)) {
             etMMi.removeTextChangedListener(mMiWatcher);
-            BigDecimal resultMMi = result.divide(new BigDecimal(0.0040469)
+            BigDecimal resultMMi = result.divide(new BigDecimal("0.0040469")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etMMi.setText(formatWithGrouping(resultMMi.toString()));
             etMMi.addTextChangedListener(mMiWatcher);
         }
         if (!etYd.equals(source)) {
             etYd.removeTextChangedListener(ydWatcher);
-            BigDecimal resultYd = result.divide(new BigDecimal(8.3612736e-07)
+            BigDecimal resultYd = result.divide(new BigDecimal("8.3612736e-07")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etYd.setText(formatWithGrouping(resultYd.toString()));
             etYd.addTextChangedListener(ydWatcher);
         }
         if (!etFt.equals(source)) {
             etFt.removeTextChangedListener(ftWatcher);
-            BigDecimal resultFt = result.divide(new BigDecimal(9.290304e-08)
+            BigDecimal resultFt = result.divide(new BigDecimal("9.290304e-08")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etFt.setText(formatWithGrouping(resultFt.toString()));
             etFt.addTextChangedListener(ftWatcher);
@@ -167,7 +167,7 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
             etIn.removeTextChangedListener(inWatcher);
             // Small divisors give large values: 1 km² here is about 1.55 billion, which the
             // grouping makes readable.
-            BigDecimal resultIn = result.divide(new BigDecimal(6.4516e-10)
+            BigDecimal resultIn = result.divide(new BigDecimal("6.4516e-10")
                     , decimalScale, BigDecimal.ROUND_HALF_UP);
             etIn.setText(formatWithGrouping(resultIn.toString()));
             etIn.addTextChangedListener(inWatcher);
@@ -357,10 +357,13 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
         @Override
         public void afterTextChanged(Editable s) {
             // Blank text counts as 0, and commas are stripped because fields show grouped values.
-            // Other non-numeric text makes parseDouble throw NumberFormatException, which is not
-            // caught here.
-            double currentValue = s.toString().trim().length() == 0 ? 0
-                    : Double.parseDouble(s.toString().replaceAll(",", ""));
+            double currentValue;
+            try {
+                currentValue = s.toString().trim().length() == 0 ? 0
+                        : Double.parseDouble(s.toString().replaceAll(",", ""));
+            } catch (NumberFormatException e) {
+                return; // a number begun, such as "-" or ".": the others wait for its digits
+            }
             // Built via String.valueOf so the decimal form of the double is used; digits beyond
             // double precision are already lost at this point.
             BigDecimal currentBig = new BigDecimal(String.valueOf(currentValue));
@@ -388,24 +391,24 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
                     resultBig = currentBig.divide(new BigDecimal(100));
                     break;
                 case 7:
-                    // Factors are built from double literals, so each carries the double's full
-                    // binary expansion and products get long tails of digits.
-                    resultBig = currentBig.multiply(new BigDecimal(0.000666666666666));
+                    // Factors are built from decimal strings, so products keep only the digits
+                    // that the factor and the input have.
+                    resultBig = currentBig.multiply(new BigDecimal("0.000666666666666"));
                     break;
                 case 8:
-                    resultBig = currentBig.multiply(new BigDecimal(2.58998811034));
+                    resultBig = currentBig.multiply(new BigDecimal("2.58998811034"));
                     break;
                 case 9:
-                    resultBig = currentBig.multiply(new BigDecimal(0.0040469));
+                    resultBig = currentBig.multiply(new BigDecimal("0.0040469"));
                     break;
                 case 10:
-                    resultBig = currentBig.multiply(new BigDecimal(8.3612736e-07));
+                    resultBig = currentBig.multiply(new BigDecimal("8.3612736e-07"));
                     break;
                 case 11:
-                    resultBig = currentBig.multiply(new BigDecimal(9.290304e-08));
+                    resultBig = currentBig.multiply(new BigDecimal("9.290304e-08"));
                     break;
                 case 12:
-                    resultBig = currentBig.multiply(new BigDecimal(6.4516e-10));
+                    resultBig = currentBig.multiply(new BigDecimal("6.4516e-10"));
                     break;
             }
             // Passing the source field keeps its own text untouched while the others update.

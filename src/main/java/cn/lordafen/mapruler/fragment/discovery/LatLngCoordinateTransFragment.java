@@ -157,98 +157,102 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
         @Override
         public void afterTextChanged(Editable s) {
 
-            double dmsValue;
+            try {
+                double dmsValue;
 
-            // Blank text counts as 0. Nothing is converted until the partner field also holds
-            // text, so a lone 0 never reaches the converter.
-            if (s.toString().trim().length() > 0) {
-                dmsValue = Double.parseDouble(s.toString());
-            } else {
-                dmsValue = 0;
-            }
+                // Blank text counts as 0. Nothing is converted until the partner field also holds
+                // text, so a lone 0 never reaches the converter.
+                if (s.toString().trim().length() > 0) {
+                    dmsValue = Double.parseDouble(s.toString());
+                } else {
+                    dmsValue = 0;
+                }
 
-            LatLng resultLatLng;
+                LatLng resultLatLng;
 
-            // A fresh converter per change, so a source type set by an earlier edit never carries
-            // over.
-            CoordinateConverter coordinateConverter = new CoordinateConverter(getActivity());
-            LatLng sourceLatLng = new LatLng(0, 0);
+                // A fresh converter per change, so a source type set by an earlier edit never carries
+                // over.
+                CoordinateConverter coordinateConverter = new CoordinateConverter(getActivity());
+                LatLng sourceLatLng = new LatLng(0, 0);
 
-            if (1 == axis) {
-                // GCJ input is used as typed. The WGS and BD branches go through the AMap
-                // converter, whose output is the same GCJ kind, so resultLatLng is always GCJ.
-                if (1 == fieldType) {
+                if (1 == axis) {
+                    // GCJ input is used as typed. The WGS and BD branches go through the AMap
+                    // converter, whose output is the same GCJ kind, so resultLatLng is always GCJ.
+                    if (1 == fieldType) {
 
-                    // Waits for the other half of the same system. A pair with only one side
-                    // filled produces no output.
-                    if (BlankChecker.isBlank(etGCJLong.getText().toString())) {
-                        return;
+                        // Waits for the other half of the same system. A pair with only one side
+                        // filled produces no output.
+                        if (BlankChecker.isBlank(etGCJLong.getText().toString())) {
+                            return;
+                        } else {
+                            resultLatLng = new LatLng(dmsValue, Double.parseDouble(etGCJLong.getText().toString()));
+                        }
+
                     } else {
-                        resultLatLng = new LatLng(dmsValue, Double.parseDouble(etGCJLong.getText().toString()));
+                        if (2 == fieldType) {
+                            if (BlankChecker.isBlank(etWGSLong.getText().toString())) {
+                                return;
+                            } else {
+                                coordinateConverter.from(CoordinateConverter.CoordType.GPS);
+                                sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etWGSLong.getText().toString()));
+                            }
+                        } else if (3 == fieldType) {
+
+                            if (BlankChecker.isBlank(etBDLong.getText().toString())) {
+                                return;
+                            } else {
+                                coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
+                                sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etBDLong.getText().toString()));
+                            }
+                        } else {
+                            // Only reached for a system code outside 1..3; initWatchers creates none.
+                            return;
+                        }
+
+                        coordinateConverter.coord(sourceLatLng);
+                        resultLatLng = coordinateConverter.convert();
                     }
 
                 } else {
-                    if (2 == fieldType) {
-                        if (BlankChecker.isBlank(etWGSLong.getText().toString())) {
-                            return;
-                        } else {
-                            coordinateConverter.from(CoordinateConverter.CoordType.GPS);
-                            sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etWGSLong.getText().toString()));
-                        }
-                    } else if (3 == fieldType) {
 
-                        if (BlankChecker.isBlank(etBDLong.getText().toString())) {
+                    if (1 == fieldType) {
+
+                        if (BlankChecker.isBlank(etGCJLat.getText().toString())) {
                             return;
                         } else {
-                            coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
-                            sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etBDLong.getText().toString()));
+                            resultLatLng = new LatLng(Double.parseDouble(etGCJLat.getText().toString()), dmsValue);
                         }
+
                     } else {
-                        // Only reached for a system code outside 1..3; initWatchers creates none.
-                        return;
-                    }
+                        if (2 == fieldType) {
+                            if (BlankChecker.isBlank(etWGSLat.getText().toString())) {
+                                return;
+                            } else {
+                                coordinateConverter.from(CoordinateConverter.CoordType.GPS);
+                                sourceLatLng = new LatLng(Double.parseDouble(etWGSLat.getText().toString()), dmsValue);
+                            }
+                        } else if (3 == fieldType) {
 
-                    coordinateConverter.coord(sourceLatLng);
-                    resultLatLng = coordinateConverter.convert();
+                            if (BlankChecker.isBlank(etBDLat.getText().toString())) {
+                                return;
+                            } else {
+                                coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
+                                sourceLatLng = new LatLng(Double.parseDouble(etBDLat.getText().toString()), dmsValue);
+                            }
+                        } else {
+                            return;
+                        }
+
+                        coordinateConverter.coord(sourceLatLng);
+                        resultLatLng = coordinateConverter.convert();
+                    }
                 }
 
-            } else {
-
-                if (1 == fieldType) {
-
-                    if (BlankChecker.isBlank(etGCJLat.getText().toString())) {
-                        return;
-                    } else {
-                        resultLatLng = new LatLng(Double.parseDouble(etGCJLat.getText().toString()), dmsValue);
-                    }
-
-                } else {
-                    if (2 == fieldType) {
-                        if (BlankChecker.isBlank(etWGSLat.getText().toString())) {
-                            return;
-                        } else {
-                            coordinateConverter.from(CoordinateConverter.CoordType.GPS);
-                            sourceLatLng = new LatLng(Double.parseDouble(etWGSLat.getText().toString()), dmsValue);
-                        }
-                    } else if (3 == fieldType) {
-
-                        if (BlankChecker.isBlank(etBDLat.getText().toString())) {
-                            return;
-                        } else {
-                            coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
-                            sourceLatLng = new LatLng(Double.parseDouble(etBDLat.getText().toString()), dmsValue);
-                        }
-                    } else {
-                        return;
-                    }
-
-                    coordinateConverter.coord(sourceLatLng);
-                    resultLatLng = coordinateConverter.convert();
-                }
+                // Passing the edited field keeps it from being overwritten while the user types in it.
+                updateOtherFields(resultLatLng, editText, fieldType);
+            } catch (NumberFormatException e) {
+                // a number begun, such as "-" or ".": nothing is converted until it has its digits
             }
-
-            // Passing the edited field keeps it from being overwritten while the user types in it.
-            updateOtherFields(resultLatLng, editText, fieldType);
 
         }
 

@@ -117,20 +117,24 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
 
         @Override
         public void afterTextChanged(Editable s) {
-            double decValue;
+            try {
+                double decValue;
 
-            if (s.toString().trim().length() == 0) {
-                decValue = 0;
-            } else {
-                decValue = Double.parseDouble(s.toString());
-            }
+                if (s.toString().trim().length() == 0) {
+                    decValue = 0;
+                } else {
+                    decValue = Double.parseDouble(s.toString());
+                }
 
-            if (1 == isDecimal) {
-                updateDmsFields(decValue);
-            } else {
-                // The changed text itself is not used. All three DMS fields are re-read, so
-                // editing any one of them gives the same result.
-                updateDegreeNum(s.toString());
+                if (1 == isDecimal) {
+                    updateDmsFields(decValue);
+                } else {
+                    // The changed text itself is not used. All three DMS fields are re-read, so
+                    // editing any one of them gives the same result.
+                    updateDegreeNum(s.toString());
+                }
+            } catch (NumberFormatException e) {
+                // a number begun, such as "-" or ".": nothing is converted until it has its digits
             }
 
         }

@@ -180,31 +180,31 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
             etNmi.removeTextChangedListener(nmiWatcher);
             // Nautical and imperial units divide by the km length of one unit, rounded to scale
             // digits, e.g. 1 km / 1.852 ≈ 0.5399568035 nmi.
-            BigDecimal nmiDecimal = num.divide(new BigDecimal(1.852), scale, BigDecimal.ROUND_HALF_UP);
+            BigDecimal nmiDecimal = num.divide(new BigDecimal("1.852"), scale, BigDecimal.ROUND_HALF_UP);
             etNmi.setText(addThousandsSeparators(nmiDecimal.toString()));
             etNmi.addTextChangedListener(nmiWatcher);
         }
         if (!etMi.equals(current)) {
             etMi.removeTextChangedListener(miWatcher);
-            BigDecimal miDecimal = num.divide(new BigDecimal(1.609344), scale, BigDecimal.ROUND_HALF_UP);
+            BigDecimal miDecimal = num.divide(new BigDecimal("1.609344"), scale, BigDecimal.ROUND_HALF_UP);
             etMi.setText(addThousandsSeparators(miDecimal.toString()));
             etMi.addTextChangedListener(miWatcher);
         }
         if (!etYd.equals(current)) {
             etYd.removeTextChangedListener(ydWatcher);
-            BigDecimal ydDecimal = num.divide(new BigDecimal(0.0009144), scale, BigDecimal.ROUND_HALF_UP);
+            BigDecimal ydDecimal = num.divide(new BigDecimal("0.0009144"), scale, BigDecimal.ROUND_HALF_UP);
             etYd.setText(addThousandsSeparators(ydDecimal.toString()));
             etYd.addTextChangedListener(ydWatcher);
         }
         if (!etFt.equals(current)) {
             etFt.removeTextChangedListener(ftWatcher);
-            BigDecimal ftDecimal = num.divide(new BigDecimal(0.0003048), scale, BigDecimal.ROUND_HALF_UP);
+            BigDecimal ftDecimal = num.divide(new BigDecimal("0.0003048"), scale, BigDecimal.ROUND_HALF_UP);
             etFt.setText(addThousandsSeparators(ftDecimal.toString()));
             etFt.addTextChangedListener(ftWatcher);
         }
         if (!etIn.equals(current)) {
             etIn.removeTextChangedListener(inWatcher);
-            BigDecimal inDecimal = num.divide(new BigDecimal(0.0000254), scale, BigDecimal.ROUND_HALF_UP);
+            BigDecimal inDecimal = num.divide(new BigDecimal("0.0000254"), scale, BigDecimal.ROUND_HALF_UP);
             etIn.setText(addThousandsSeparators(inDecimal.toString()));
             etIn.addTextChangedListener(inWatcher);
         }
@@ -319,7 +319,12 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
             // A blank field counts as 0, so emptying one field by hand sets the others to zero
             // values rather than clearing them. Commas are stripped first because the fields show
             // thousands separators, e.g. "1,234.5" parses as 1234.5.
-            double result = s.toString().trim().length() == 0 ? 0 : Double.parseDouble(s.toString().replaceAll(",", ""));
+            double result;
+            try {
+                result = s.toString().trim().length() == 0 ? 0 : Double.parseDouble(s.toString().replaceAll(",", ""));
+            } catch (NumberFormatException e) {
+                return; // a number begun, such as "-" or ".": the others wait for its digits
+            }
             // Going through String.valueOf keeps the digits the double prints, so 0.1 stays 0.1.
             BigDecimal numDecimal = new BigDecimal(String.valueOf(result));
             BigDecimal zeroDecimal = new BigDecimal(0);
@@ -380,27 +385,27 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
                 case 11: {//Nmi
                     // These units multiply by the length of one unit in km, e.g. 2 mi × 1.609344 =
                     // 3.218688 km.
-                    BigDecimal translateNum = new BigDecimal(1.852);
+                    BigDecimal translateNum = new BigDecimal("1.852");
                     numDecimal = numDecimal.multiply(translateNum);
                     break;
                 }
                 case 12: {//Mi
-                    BigDecimal translateNum = new BigDecimal(1.609344);
+                    BigDecimal translateNum = new BigDecimal("1.609344");
                     numDecimal = numDecimal.multiply(translateNum);
                     break;
                 }
                 case 13: {//Yd
-                    BigDecimal translateNum = new BigDecimal(0.0009144);
+                    BigDecimal translateNum = new BigDecimal("0.0009144");
                     numDecimal = numDecimal.multiply(translateNum);
                     break;
                 }
                 case 14: {//Ft
-                    BigDecimal translateNum = new BigDecimal(0.0003048);
+                    BigDecimal translateNum = new BigDecimal("0.0003048");
                     numDecimal = numDecimal.multiply(translateNum);
                     break;
                 }
                 case 15: {//Inch
-                    BigDecimal translateNum = new BigDecimal(0.0000254);
+                    BigDecimal translateNum = new BigDecimal("0.0000254");
                     numDecimal = numDecimal.multiply(translateNum);
                     break;
                 }

@@ -138,6 +138,7 @@ public class FavoriteOrHistoryMapFragment extends BaseFragment implements Toolba
         // The empty-state text shows only when nothing has been loaded at all, not when just this
         // page is empty.
         NoDataInfo.setVisibility(favoriteMaps.size() > 0 ? View.GONE : View.VISIBLE);
+        cursor.close();
         db.close();//关闭数据库
         this.adapter.notifyDataSetChanged();
         // Counts only this page's rows. 0 tells the load-more handler that no rows remain.

@@ -860,6 +860,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                                           orderIndex++;
                                         }
                                       }
+                                      cursor.close();
                                       ContentValues value = new ContentValues();
                                       value.put("mapGraphName", text);
                                       value.put("checkPosition", RulerHomeFragment.this.checkPosition);
@@ -902,6 +903,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                               orderIndex++;
                             }
                           }
+                          cursor.close();
                           ContentValues value = new ContentValues();
                           // The stored name is this menu option's own text.
                           value.put("mapGraphName", text);
@@ -948,6 +950,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                         orderIndex++;
                       }
                     }
+                    cursor.close();
                     ContentValues value = new ContentValues();
                     // The stored name is the text of the newly chosen type, while checkPosition
                     // still holds the type being left, because it is reassigned only after saving.

@@ -104,9 +104,8 @@ public class FavoriteOrHistoryMap implements Serializable {
             return false;
         }
         FavoriteOrHistoryMap that = (FavoriteOrHistoryMap) o;
-        // The map id, name, marker string and both times must be non-null here, since equals is
-        // called on them.
-        return checkPosition == that.checkPosition && orderIndex == that.orderIndex && dataType == that.dataType && mapGraphId.equals(that.mapGraphId) && mapGraphName.equals(that.mapGraphName) && makerLatLngListString.equals(that.makerLatLngListString) && createTime.equals(that.createTime) && updateTime.equals(that.updateTime);
+        // Objects.equals lets unset fields match, as hashCode lets them hash.
+        return checkPosition == that.checkPosition && orderIndex == that.orderIndex && dataType == that.dataType && Objects.equals(mapGraphId, that.mapGraphId) && Objects.equals(mapGraphName, that.mapGraphName) && Objects.equals(makerLatLngListString, that.makerLatLngListString) && Objects.equals(createTime, that.createTime) && Objects.equals(updateTime, that.updateTime);
     }
 
     @Override

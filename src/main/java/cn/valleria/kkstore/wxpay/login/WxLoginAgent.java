@@ -28,6 +28,9 @@ public class WxLoginAgent extends AuthHandler{
 
     private IWXAPI wxApi;
     private String appId;
+    // The refresh receiver of the last login() and the activity that holds it, until logout().
+    private BroadcastReceiver refresh;
+    private Activity receiverActivity;
 
     public WxLoginAgent(String appId, Class<? extends WxLoginActivity> wxLoginActivity) {
         this.appId = appId;
@@ -51,9 +54,11 @@ public class WxLoginAgent extends AuthHandler{
     // Creates the WeChat API and starts listening for responses.
     @Override
     public void login(Activity activity) {
+        logout(); // an earlier login's receiver goes before a new one is registered
         wxApi = WXAPIFactory.createWXAPI(activity, appId, true);
         wxApi.registerApp(appId);
-        BroadcastReceiver refresh = new BroadcastReceiver() {
+        receiverActivity = activity;
+        refresh = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
@@ -74,6 +79,11 @@ public class WxLoginAgent extends AuthHandler{
     @Override
     public void logout() {
         EventBus.getDefault().unregister(this);
+        if (refresh != null) {
+            receiverActivity.unregisterReceiver(refresh);
+            refresh = null;
+            receiverActivity = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,13 +93,14 @@ public class WxLoginAgent extends AuthHandler{
         if (baseResp instanceof SendAuth.Resp) {
             SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
             if (sendAuthResp.state.equals("wechat_login")){
-                // Only a successful login reaches the listener. Cancelled or failed logins notify
-                // no one.
+                // A successful login hands on its code; a cancelled or failed one reports failure.
                 if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK){
                     String code = sendAuthResp.code;
                     if (getListener() != null) {
                         getListener().onResult(true, code);
                     }
+                } else if (getListener() != null) {
+                    getListener().onResult(false, sendAuthResp.errStr);
                 }
             }
         }
