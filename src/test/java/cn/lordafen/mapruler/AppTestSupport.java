@@ -121,6 +121,16 @@ public final class AppTestSupport {
         assertEquals(200, c.getResponseCode());
     }
 
+    /** Runs steps while the stand-in answers path with a server error; the next start serves every route again. */
+    public static void whileDown(String path, Runnable steps) {
+        StandInServer.start().route(path, r -> { throw new IllegalStateException("down"); });
+        try {
+            steps.run();
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
     /** Frees the port if this sandbox's server holds it: @After of a class with its own sandbox. */
     public static void stopServer() {
         if (serverStartedHere) {

@@ -207,16 +207,13 @@ public class MoreJobsTest {
 
         String body = "测距结果很好用，希望增加导出功能 " + System.nanoTime();
         // a server error keeps the screen and the text for another try
-        StandInServer.start().route("app/feedback/submit", r -> { throw new IllegalStateException("down"); });
-        try {
+        AppTestSupport.whileDown("app/feedback/submit", () -> {
             content.setText(body);
             submit.performClick();
             AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null, 5000);
             assertEquals(body, text(content));
             assertTrue(AppTestSupport.topFragment(activity) instanceof FeedbackFragment);
-        } finally {
-            StandInServer.stop();
-        }
+        });
         AppTestSupport.startServer();
         content.setText(body);
         contact.setText("user@mail.example");

@@ -211,13 +211,10 @@ public class ProductJobsTest {
 
         // a server error gives no list, and says so
         AppTestSupport.pressBack(activity);
-        StandInServer.start().route("pay/order/latestList", r -> { throw new IllegalStateException("down"); });
-        try {
+        AppTestSupport.whileDown("pay/order/latestList", () -> {
             menu(page, R.id.orderListItem);
             AppTestSupport.waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        } finally {
-            StandInServer.stop(); // the next start serves every route as registered
-        }
+        });
     }
 
     @Test
@@ -269,15 +266,12 @@ public class ProductJobsTest {
 
     @Test
     public void j24_aServerErrorOffersNothing() {
-        StandInServer.start().route("app/version/check", r -> { throw new IllegalStateException("down"); });
-        try {
+        AppTestSupport.whileDown("app/version/check", () -> {
             activity = AppTestSupport.launch();
             AppTestSupport.waitFor(() -> activity.getSharedPreferences("version.pref", Context.MODE_PRIVATE)
                     .contains("LatestCheckTime"), 5000);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        } finally {
-            StandInServer.stop();
-        }
+        });
     }
 
     /** What WeChat sends back to the app's callback activity. */
