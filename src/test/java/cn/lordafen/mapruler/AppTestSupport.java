@@ -121,13 +121,14 @@ public final class AppTestSupport {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Runs steps while the stand-in answers path with a server error; the next start serves every route again. */
+    /** Runs steps while the stand-in answers path with a server error, then serves every route as registered again. */
     public static void whileDown(String path, Runnable steps) {
         StandInServer.start().route(path, r -> { throw new IllegalStateException("down"); });
         try {
             steps.run();
         } finally {
             StandInServer.stop();
+            startServer();
         }
     }
 

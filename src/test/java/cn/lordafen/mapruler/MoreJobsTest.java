@@ -214,7 +214,6 @@ public class MoreJobsTest {
             assertEquals(body, text(content));
             assertTrue(AppTestSupport.topFragment(activity) instanceof FeedbackFragment);
         });
-        AppTestSupport.startServer();
         content.setText(body);
         contact.setText("user@mail.example");
         submit.performClick();
