@@ -37,7 +37,7 @@ import cn.valleria.account.fragment.TrustingDeviceDetailFragment;
 import cn.valleria.account.fragment.TrustingDevicesFragment;
 import web.WebFragment;
 
-/** Jobs J19 (sign-in) and J20 (account settings), from the More tab's account cell. */
+/** Sign-in and account settings, from the More tab's account cell. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private MainActivity activity;
@@ -119,8 +119,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j19LoginRegisterWechatAndLinks() {
-        String account = "j19_" + System.nanoTime();
+    public void loginRegisterWechatAndLinks() {
+        String account = "login_" + System.nanoTime();
         Fragment login = openAccountCell();
         assertTrue(login instanceof LoginFragment);
 
@@ -154,8 +154,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j20AccountSettings() throws Exception {
-        String account = "j20_" + System.nanoTime();
+    public void accountSettings() throws Exception {
+        String account = "settings_" + System.nanoTime();
         registerAndSignIn(account, "secret1");
         // the same account signs in on another phone
         AppTestSupport.postToServer("account/login", "account=" + account + "&password=secret1&deviceId=other-phone&phoneModel=other-phone");

@@ -18,7 +18,7 @@ import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.fragment.discovery.AppDiscoveryFragment;
 import web.WebFragment;
 
-/** Jobs J11 to J15: the discovery tab and the screens it opens. */
+/** The discovery tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
 
@@ -51,7 +51,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void j11LengthFieldsFollowAndClear() {
+    public void lengthFieldsFollowAndClear() {
         Fragment screen = open(R.id.kv_length_trans);
         type(screen, R.id.et_km, "1");
         assertEquals("1,000.0", text(screen, R.id.et_m));
@@ -76,7 +76,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void j12AreaFieldsFollowAndReset() {
+    public void areaFieldsFollowAndReset() {
         Fragment screen = open(R.id.kv_area_trans);
         type(screen, R.id.et_km, "1");
         assertEquals("1,000,000.0", text(screen, R.id.et_m));
@@ -94,7 +94,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void j13DegreesToDmsAndBack() {
+    public void degreesToDmsAndBack() {
         Fragment screen = open(R.id.kv_latlng_unit_trans);
         type(screen, R.id.et_degree_num, "12.5625");
         assertEquals("12", text(screen, R.id.et_degree));
@@ -113,7 +113,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void j14CoordinatesFromEachPair() {
+    public void coordinatesFromEachPair() {
         Fragment screen = open(R.id.kv_latlng_coordinate_trans);
         type(screen, R.id.et_gj_lat, "39.908725");
         assertEquals("", text(screen, R.id.et_wgs_lat));
@@ -142,7 +142,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void j15GeoIntroOpensItsPage() {
+    public void geoIntroOpensItsPage() {
         Fragment screen = open(R.id.bt_geo_intro);
         assertTrue(screen instanceof WebFragment);
         WebView web = screen.requireView().findViewById(R.id.web_view);

@@ -39,7 +39,7 @@ import java.util.Locale;
 import cn.lordafen.mapruler.app.MainActivity;
 import cn.lordafen.mapruler.fragment.location.CurrentLocationFragment;
 
-/** Job J10: the location tab with a position from Android's location service and a compass. */
+/** The location tab with a position from Android's location service and a compass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationJobsTest.AddressBook.class)
 public class LocationJobsTest {
@@ -67,7 +67,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void j10FixCompassAndCopyAddress() {
+    public void fixCompassAndCopyAddress() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,

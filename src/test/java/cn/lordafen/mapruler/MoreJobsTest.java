@@ -44,7 +44,7 @@ import cn.valleria.kkcore.view.KKListViewCell;
 import standin.StandInServer;
 import web.WebFragment;
 
-/** Jobs J16 to J18: the More tab, About and Feedback. */
+/** The More tab, About and Feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -79,7 +79,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j16CellsFollowTheAccountAndItsEvents() throws Exception {
+    public void cellsFollowTheAccountAndItsEvents() throws Exception {
         openMore();
         KKListViewCell account = cell(more, R.id.accountCell);
         assertEquals("未登录", text(account.getTextView()));
@@ -131,7 +131,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j17AboutShowsVersionSharesAndOpensThePolicies() throws Exception {
+    public void aboutShowsVersionSharesAndOpensThePolicies() throws Exception {
         openMore();
         Fragment about = tap(more, R.id.aboutCell);
         assertTrue(about instanceof AboutFragment);
@@ -188,7 +188,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j18FeedbackIsSentAndItsOwnCheckRefusesShortText() {
+    public void feedbackIsSentAndItsOwnCheckRefusesShortText() {
         openMore();
         Fragment screen = tap(more, R.id.feedbackCell);
         assertTrue(screen instanceof FeedbackFragment);

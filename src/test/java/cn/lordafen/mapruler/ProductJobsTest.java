@@ -52,7 +52,7 @@ import cn.valleria.kkstore.wxpay.WxPayResultEvent;
 import cn.valleria.license.fragment.OrderListFragment;
 import standin.StandInServer;
 
-/** Jobs J3 and J21 to J25: quota, the Pro page, activation, orders, update check, WeChat callbacks. */
+/** Quota, the Pro page, activation, orders, update check, WeChat callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     private MainActivity activity;
@@ -124,7 +124,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j3_ninthPointAndSixthFavouriteBringTheProDialog() {
+    public void ninthPointAndSixthFavouriteBringTheProDialog() {
         launchApp();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         Fragment ruler = AppTestSupport.selectTab(activity, 0);
@@ -163,7 +163,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j21_unlicensedStatusAndAPurchaseThatStaysUnpaid() throws Exception {
+    public void unlicensedStatusAndAPurchaseThatStaysUnpaid() throws Exception {
         haveAccount("buyer21");
         ProductDetailFragment page = openProPage();
         // The licence server refuses: nothing is shown as bought.
@@ -180,7 +180,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j22_activationCodeIsRefused() throws Exception {
+    public void activationCodeIsRefused() throws Exception {
         ProductDetailFragment page = signInThroughPurchase("buyer22");
         menu(page, R.id.webItem);
         Fragment activate = AppTestSupport.topFragment(activity);
@@ -192,7 +192,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j23_ordersAreListed() throws Exception {
+    public void ordersAreListed() throws Exception {
         // The clock reads about 15:00 here (put back after the test), so the order is made in the afternoon.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - utcHour) % 24));
@@ -218,7 +218,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j24_aNewerVersionIsOffered() {
+    public void aNewerVersionIsOffered() {
         activity = AppTestSupport.launch();
         AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -238,7 +238,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j24_anEqualVersionIsNotOfferedNorAskedAgainWithinFiveDays() throws Exception {
+    public void anEqualVersionIsNotOfferedNorAskedAgainWithinFiveDays() throws Exception {
         StandInServer server = StandInServer.start();
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
         server.route("app/version/check", r -> {
@@ -265,7 +265,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j24_aServerErrorOffersNothing() {
+    public void aServerErrorOffersNothing() {
         AppTestSupport.whileDown("app/version/check", () -> {
             activity = AppTestSupport.launch();
             AppTestSupport.waitFor(() -> activity.getSharedPreferences("version.pref", Context.MODE_PRIVATE)
@@ -292,7 +292,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j25_payResultReachesTheProPage() {
+    public void payResultReachesTheProPage() {
         ProductDetailFragment page = openProPage();
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
@@ -315,7 +315,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j25_loginResultIsHandedOn() {
+    public void loginResultIsHandedOn() {
         activity = AppTestSupport.launch();
         EventBus.getDefault().register(this);
         SendAuth.Resp auth = new SendAuth.Resp();

@@ -65,7 +65,7 @@ import cn.lordafen.mapruler.fragment.ruler.ShapePoiDataFragment;
 import cn.lordafen.mapruler.views.OnlyTextView;
 
 /**
- * Jobs J2 and J4 to J9: the ruler tab, used by taps. Points are placed by moving the map's camera
+ * The ruler tab, used by taps. Points are placed by moving the map's camera
  * and tapping the add button (the point under the crosshair). The map labels are bitmaps, so the
  * texts rendered into them are read from the label view as it is given its text.
  */
@@ -113,10 +113,10 @@ public class RulerJobsTest {
         map = ((MapView) ruler.requireView().findViewById(R.id.mapView)).getMap();
     }
 
-    // ---- J2: add points in each mode ----
+    // ---- add points in each mode ----
 
     @Test
-    public void j2LengthModeLabelsSegmentsAndTotal() {
+    public void lengthModeLabelsSegmentsAndTotal() {
         chooseShapeType(1);
         addAt(A);
         addAt(B);
@@ -127,7 +127,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j2PolygonModeLabelsEdgesAreaAndPerimeter() {
+    public void polygonModeLabelsEdgesAreaAndPerimeter() {
         addAt(A);
         addAt(B);
         addAt(C);
@@ -141,7 +141,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j2CircleModeKeepsCentreAndEdge() {
+    public void circleModeKeepsCentreAndEdge() {
         chooseShapeType(2);
         addAt(A);
         addAt(B);
@@ -154,7 +154,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j2StarModeSpokesFromFirstPoint() {
+    public void starModeSpokesFromFirstPoint() {
         chooseShapeType(3);
         addAt(A);
         addAt(B);
@@ -164,7 +164,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j2KilometresAndSquareKilometres() {
+    public void kilometresAndSquareKilometres() {
         LatLng north = new LatLng(40.00, 116.40);
         LatLng east = new LatLng(40.00, 116.50);
         addAt(A);
@@ -178,10 +178,10 @@ public class RulerJobsTest {
         assertEquals(total, lastLabels(1).get(0));
     }
 
-    // ---- J4: shape type ----
+    // ---- shape type ----
 
     @Test
-    public void j4ShapeTypeChangeSavesHistoryAndClears() {
+    public void shapeTypeChangeSavesHistoryAndClears() {
         addAt(A);
         addAt(B);
         chooseShapeType(1);
@@ -196,10 +196,10 @@ public class RulerJobsTest {
         assertEquals("点个数2", rowText(history, 0, R.id.tv_point_num));
     }
 
-    // ---- J5: point marker, info window, delete and detail ----
+    // ---- point marker, info window, delete and detail ----
 
     @Test
-    public void j5DeleteLastLengthPointAndRedraw() {
+    public void deleteLastLengthPointAndRedraw() {
         chooseShapeType(1);
         addAt(A);
         addAt(B);
@@ -226,7 +226,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j5DetailShowsThreeCoordinateSystems() {
+    public void detailShowsThreeCoordinateSystems() {
         LatLng wgs = new LatLng(39.9073215, 116.3912414);
         LatLng gcj = new CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(wgs).convert();
         addAt(gcj);
@@ -246,10 +246,10 @@ public class RulerJobsTest {
         assertEquals(gcj.longitude, back.longitude, 2e-5);
     }
 
-    // ---- J6: fit shape and locate ----
+    // ---- fit shape and locate ----
 
     @Test
-    public void j6FitShapeAndLocate() {
+    public void fitShapeAndLocate() {
         addAt(A);
         addAt(C);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.0, 100.0), 5));
@@ -284,10 +284,10 @@ public class RulerJobsTest {
         assertNotNull("my location on the map", map.getMyLocation());
     }
 
-    // ---- J7: more menu ----
+    // ---- more menu ----
 
     @Test
-    public void j7ExportShapeData() {
+    public void exportShapeData() {
         addAt(A);
         addAt(B);
         more(0);
@@ -309,7 +309,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j7FavouriteAndClearAll() {
+    public void favouriteAndClearAll() {
         addAt(A);
         addAt(B);
         AppTestSupport.saveFavourite(ruler, "操场");
@@ -330,10 +330,10 @@ public class RulerJobsTest {
         assertEquals("点个数2", rowText(history, 0, R.id.tv_point_num));
     }
 
-    // ---- J8: search and map type ----
+    // ---- search and map type ----
 
     @Test
-    public void j8SearchMovesCamera() {
+    public void searchMovesCamera() {
         Dialog search = openSearch("故宫");
         RecyclerView tips = search.findViewById(R.id.recyclerView);
         assertEquals(1, tips.getAdapter().getItemCount());
@@ -353,7 +353,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j8MapTypeIsRemembered() {
+    public void mapTypeIsRemembered() {
         assertEquals(AMap.MAP_TYPE_NORMAL, map.getMapType());
         menu(R.id.id_map_switch);
         clickListRow(1);
@@ -364,10 +364,10 @@ public class RulerJobsTest {
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
     }
 
-    // ---- J9: favourites and history lists ----
+    // ---- favourites and history lists ----
 
     @Test
-    public void j9RestoreAndDeleteFavourite() {
+    public void restoreAndDeleteFavourite() {
         chooseShapeType(1);
         addAt(A);
         addAt(B);
@@ -396,7 +396,7 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void j9HistoryPagesAndClear() {
+    public void historyPagesAndClear() {
         for (int i = 0; i < 16; i++) {
             addAt(i % 2 == 0 ? A : B);
             more(3);

@@ -28,7 +28,7 @@ import cn.lordafen.mapruler.fragment.ruler.RulerHomeFragment;
 import cn.lordafen.mapruler.fragment.settings.MoreFragment;
 import web.WebFragment;
 
-/** Job J1: launcher -> splash -> MainActivity with four tabs; stacked screens and back. */
+/** Launcher -> splash -> MainActivity with four tabs; stacked screens and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
