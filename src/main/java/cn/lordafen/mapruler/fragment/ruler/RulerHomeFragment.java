@@ -327,8 +327,8 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       case 1:
         clearOverlays();
         drawLineMeasure();
-        for (int i2 = 0; i2 < this.markerPoints.size(); i2++) {
-          this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i2)).title("标记" + i2)).setToTop();
+        for (int i = 0; i < this.markerPoints.size(); i++) {
+          this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i)).title("标记" + i)).setToTop();
         }
         break;
       case 2:
@@ -337,18 +337,18 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         }
         clearOverlays();
         Marker markers = null;
-        for (int i3 = 0; i3 < this.markerPoints.size(); i3++) {
-          markers = this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i3)).title("标记" + i3));
+        for (int i = 0; i < this.markerPoints.size(); i++) {
+          markers = this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i)).title("标记" + i));
           markers.setToTop();
         }
         if (this.lastMarker != null) {
           this.lastMarker.remove();
         }
         if (this.markerPoints.size() > 1) {
-          for (int i4 = 0; i4 < this.markerPoints.size(); i4++) {
-            if (i4 != this.markerPoints.size() - 1) {
-              LatLng point1 = this.markerPoints.get(i4);
-              LatLng point2 = this.markerPoints.get(i4 + 1);
+          for (int i = 0; i < this.markerPoints.size(); i++) {
+            if (i != this.markerPoints.size() - 1) {
+              LatLng point1 = this.markerPoints.get(i);
+              LatLng point2 = this.markerPoints.get(i + 1);
               LatLng center = new LatLng(new BigDecimal(point1.latitude).add(new BigDecimal(point2.latitude))
                   .abs().doubleValue() / 2.0d,
                   new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue() / 2.0d);
@@ -383,8 +383,8 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       case 3:
         clearOverlays();
         drawPathLines();
-        for (int i5 = 0; i5 < this.markerPoints.size(); i5++) {
-          this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i5)).title("标记" + i5)).setToTop();
+        for (int i = 0; i < this.markerPoints.size(); i++) {
+          this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i)).title("标记" + i)).setToTop();
         }
         break;
       default:
@@ -526,11 +526,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         removeItem.remove();
       }
     }
-    for (int i2 = 0; i2 < this.markerPoints.size(); i2++) {
-      if (i2 != 0) {
+    for (int i = 0; i < this.markerPoints.size(); i++) {
+      if (i != 0) {
         List<LatLng> lines = new ArrayList<>();
         lines.add(this.markerPoints.get(0));
-        lines.add(this.markerPoints.get(i2));
+        lines.add(this.markerPoints.get(i));
         this.pathLines.add(this.aMap.addPolyline(new PolylineOptions().addAll(lines)
             .width(ShapeStyle.strokeWidth).color(ShapeStyle.strokeColor)));
       }
