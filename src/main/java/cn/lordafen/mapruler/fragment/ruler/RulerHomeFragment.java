@@ -280,9 +280,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
               .doubleValue() / 2.0d,
               new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue() / 2.0d);
 
-          float lenghth = AMapUtils.calculateLineDistance(point1, point2);
-          this.segments.add(new SegmentLabel(center, lenghth));
-          this.segmentLengths.add(Float.valueOf(lenghth));
+          float length = AMapUtils.calculateLineDistance(point1, point2);
+          this.segments.add(new SegmentLabel(center, length));
+          this.segmentLengths.add(length);
         }
       }
     }
@@ -352,9 +352,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
               LatLng center = new LatLng(new BigDecimal(point1.latitude).add(new BigDecimal(point2.latitude))
                   .abs().doubleValue() / 2.0d,
                   new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue() / 2.0d);
-              float width = AMapUtils.calculateLineDistance(point1, point2);
-              this.segments.add(new SegmentLabel(center, width));
-              this.segmentLengths.add(Float.valueOf(width));
+              float length = AMapUtils.calculateLineDistance(point1, point2);
+              this.segments.add(new SegmentLabel(center, length));
+              this.segmentLengths.add(length);
             }
           }
         }
@@ -514,9 +514,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
           LatLng center = new LatLng(new BigDecimal(point1.latitude).add(new BigDecimal(point2.latitude)).abs()
               .doubleValue() / 2.0d,
               new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue() / 2.0d);
-          float lenghth = AMapUtils.calculateLineDistance(point1, point2);
-          this.segments.add(new SegmentLabel(center, lenghth));
-          this.segmentLengths.add(Float.valueOf(lenghth));
+          float length = AMapUtils.calculateLineDistance(point1, point2);
+          this.segments.add(new SegmentLabel(center, length));
+          this.segmentLengths.add(length);
         }
       }
     }
@@ -660,19 +660,19 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
           LatLng center = new LatLng(new BigDecimal(point2.latitude).add(new BigDecimal(point1.latitude)).abs()
               .doubleValue() / 2.0d,
               new BigDecimal(point2.longitude).add(new BigDecimal(point1.longitude)).abs().doubleValue() / 2.0d);
-          float lenghth = AMapUtils.calculateLineDistance(point1, point2);
-          this.segments.add(new SegmentLabel(center, lenghth));
-          this.segmentLengths.add(Float.valueOf(lenghth));
+          float length = AMapUtils.calculateLineDistance(point1, point2);
+          this.segments.add(new SegmentLabel(center, length));
+          this.segmentLengths.add(length);
         } else {
 
-          LatLng point12 = this.markerPoints.get(i);
-          LatLng point22 = this.markerPoints.get(i + 1);
-          LatLng center2 = new LatLng(new BigDecimal(point12.latitude).add(new BigDecimal(point22.latitude)).abs()
+          LatLng point1 = this.markerPoints.get(i);
+          LatLng point2 = this.markerPoints.get(i + 1);
+          LatLng center = new LatLng(new BigDecimal(point1.latitude).add(new BigDecimal(point2.latitude)).abs()
               .doubleValue() / 2.0d,
-              new BigDecimal(point12.longitude).add(new BigDecimal(point22.longitude)).abs().doubleValue() / 2.0d);
-          float lenghth2 = AMapUtils.calculateLineDistance(point12, point22);
-          this.segments.add(new SegmentLabel(center2, lenghth2));
-          this.segmentLengths.add(Float.valueOf(lenghth2));
+              new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue() / 2.0d);
+          float length = AMapUtils.calculateLineDistance(point1, point2);
+          this.segments.add(new SegmentLabel(center, length));
+          this.segmentLengths.add(length);
         }
       }
     }
@@ -772,9 +772,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                         .abs().doubleValue() / 2.0d,
                         new BigDecimal(point1.longitude).add(new BigDecimal(point2.longitude)).abs().doubleValue()
                             / 2.0d);
-                    float lenghth = AMapUtils.calculateLineDistance(point1, point2);
-                    this.segments.add(new SegmentLabel(center, lenghth));
-                    this.segmentLengths.add(Float.valueOf(lenghth));
+                    float length = AMapUtils.calculateLineDistance(point1, point2);
+                    this.segments.add(new SegmentLabel(center, length));
+                    this.segmentLengths.add(length);
                   }
                 }
               }
