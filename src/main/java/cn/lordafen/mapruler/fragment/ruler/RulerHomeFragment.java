@@ -149,7 +149,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
   private int length_divider_km_values = 10000;
   private Marker infoMarker;
   private String indexNeedPermission = "indexNeedPermission";
-  private String colletionresults = "fromFavoriteMessage";
+  private String fromFavoriteMessageTag = "fromFavoriteMessage";
   private float currentZoom = 0;
 
   /**
@@ -570,8 +570,8 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     int screenWidth = dm.widthPixels;
     int screenHeight = dm.heightPixels;
 
-    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.only_text_view, null);
-    OnlyTextView layout = view1.findViewById(R.id.ll_container);
+    View labelView = LayoutInflater.from(getActivity()).inflate(R.layout.only_text_view, null);
+    OnlyTextView layout = labelView.findViewById(R.id.ll_container);
     layout.setText(text);
     layout.setTextColor(textColor);
     layout.setTextSize(textSize);
@@ -579,10 +579,10 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
 
     // This must come before viewToBitmap, which reads the laid-out size; Bitmap.createBitmap
     // rejects a zero width or height.
-    measureView(view1, screenWidth, screenHeight);
+    measureView(labelView, screenWidth, screenHeight);
 
-    Bitmap mBitmap = viewToBitmap(view1);
-    MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(mBitmap)).position(position)
+    Bitmap bitmap = viewToBitmap(labelView);
+    MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(position)
         .title("len");
     options.setFlat(true);
 
@@ -615,8 +615,8 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       segmentEnd = segmentEnd.add(new BigDecimal(segmentLength.floatValue()));
     }
     String length = formatLength(segmentEnd);
-    float malf = new AreaCalculator().calculateArea(this.markerPoints);
-    return new MeasureResult(formatArea(new BigDecimal(malf)), length);
+    float area = new AreaCalculator().calculateArea(this.markerPoints);
+    return new MeasureResult(formatArea(new BigDecimal(area)), length);
   }
 
   @Override
@@ -720,7 +720,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
 
   @Override
   public void onClick(View v) {
-    BasePopupView dialogBuilder;
+    BasePopupView popupView;
     int id = v.getId();
     // The new point is the map position under the crosshair's center, not where the user tapped.
     Point screenPoint = new Point(this.crossView.getCx(), this.crossView.getCy());
@@ -818,9 +818,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
           return;
         }
       case R.id.tv_more:
-        XPopup.Builder self2 = new XPopup.Builder(getActivity()).hasStatusBarShadow(false).isDestroyOnDismiss(true);
-        self2.atView(this.tvMore);
-        dialogBuilder = self2
+        XPopup.Builder builder = new XPopup.Builder(getActivity()).hasStatusBarShadow(false).isDestroyOnDismiss(true);
+        builder.atView(this.tvMore);
+        popupView = builder
             .asAttachList(new String[] { "导出图形数据", "添加到我的收藏", "我的收藏", "清除所有标记点" },
                 new int[0], new OnSelectListener() {
                   @Override
@@ -928,7 +928,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                 }, 0, 0);
         break;
       case R.id.tv_shape_type:
-        dialogBuilder = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asCenterList("请选择一项",
+        popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asCenterList("请选择一项",
             new String[] { "多边形面积", "长度", "圆形面积", "星形距离" }, null, this.checkPosition,
             new OnSelectListener() {
               @Override
@@ -978,7 +978,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       default:
         return;
     }
-    dialogBuilder.show();
+    popupView.show();
   }
 
   @Override
@@ -1034,7 +1034,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetMessage(MessageEvent messageEvent) {
-    if (colletionresults.equals(messageEvent.getTag())) {
+    if (fromFavoriteMessageTag.equals(messageEvent.getTag())) {
       this.markerPoints.clear();
       this.aMap.clear(true);
       this.markerPoints = messageEvent.getData().getParcelableArrayList("markerLatLngList");
@@ -1079,10 +1079,10 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
 
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    BasePopupView dialogBuilder;
+    BasePopupView popupView;
     switch (item.getItemId()) {
       case R.id.id_home_search:
-        dialogBuilder = new XPopup.Builder(getActivity())
+        popupView = new XPopup.Builder(getActivity())
             .autoOpenSoftInput(true)
             .moveUpToKeyboard(false)
             .enableDrag(true).isDestroyOnDismiss(true)
@@ -1099,8 +1099,8 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         // When no type is saved, the map's current type is used. Type 1 preselects 标准地图; anything
         // else preselects 卫星地图.
         int currentMapType = preferences.getInt("mapType", this.aMap.getMapType());
-        XPopup.Builder dialogBuilder2 = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true);
-        dialogBuilder = dialogBuilder2.asBottomList("切换地图类型", new String[] { "标准地图", "卫星地图" }, null,
+        XPopup.Builder builder = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true);
+        popupView = builder.asBottomList("切换地图类型", new String[] { "标准地图", "卫星地图" }, null,
             currentMapType == 1 ? 0 : 1, new OnSelectListener() {
               @Override
               public void onSelect(int position, String text) {
@@ -1117,16 +1117,16 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
                   mapType = 2;
                 }
                 // commit writes synchronously, so initMap reads the new type on the next creation.
-                SharedPreferences.Editor preferences = PreferenceHelper.getPreferencesEditor(RulerHomeFragment.this.context, "map_type");
-                preferences.putInt("mapType", mapType);
-                preferences.commit();
+                SharedPreferences.Editor editor = PreferenceHelper.getPreferencesEditor(RulerHomeFragment.this.context, "map_type");
+                editor.putInt("mapType", mapType);
+                editor.commit();
               }
             });
         break;
       default:
         return true;
     }
-    dialogBuilder.show();
+    popupView.show();
     return true;
   }
 
