@@ -227,7 +227,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
       this.aMap.setOnMapClickListener(this);
 
       SharedPreferences preferences = PreferenceHelper.getPreferences(this.context, "map_type");
-      int mapType = preferences.getInt("mapType", 1);
+      int mapType = preferences.getInt("mapType", AMap.MAP_TYPE_NORMAL);
       this.aMap.setMapType(mapType);
     }
   }
@@ -427,8 +427,6 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     Location aMapLocation = this.aMap.getMyLocation();
     LatLng myPosition = null;
     if (aMapLocation != null) {
-      double altitude = aMapLocation.getAltitude();
-      boolean hasAltitude = aMapLocation.hasAltitude();
       myPosition = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
     }
 
@@ -696,7 +694,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
 
   void enableMyLocation(Context context) {
     MyLocationStyle myLocationStyle = new MyLocationStyle();
-    myLocationStyle.myLocationType(1);
+    myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
     // Location updates arrive every 2000 ms.
     myLocationStyle.interval(2000);
     this.aMap.setMyLocationStyle(myLocationStyle);
@@ -1101,20 +1099,16 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         int currentMapType = preferences.getInt("mapType", this.aMap.getMapType());
         XPopup.Builder builder = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true);
         popupView = builder.asBottomList("切换地图类型", new String[] { "标准地图", "卫星地图" }, null,
-            currentMapType == 1 ? 0 : 1, new OnSelectListener() {
+            currentMapType == AMap.MAP_TYPE_NORMAL ? 0 : 1, new OnSelectListener() {
               @Override
               public void onSelect(int position, String text) {
                 int mapType;
                 if (position == 0) {
-                  AMap aMap = RulerHomeFragment.this.aMap;
-                  AMap aMap2 = RulerHomeFragment.this.aMap;
-                  aMap.setMapType(1);
-                  mapType = 1;
+                  RulerHomeFragment.this.aMap.setMapType(AMap.MAP_TYPE_NORMAL);
+                  mapType = AMap.MAP_TYPE_NORMAL;
                 } else {
-                  AMap aMap3 = RulerHomeFragment.this.aMap;
-                  AMap aMap4 = RulerHomeFragment.this.aMap;
-                  aMap3.setMapType(2);
-                  mapType = 2;
+                  RulerHomeFragment.this.aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
+                  mapType = AMap.MAP_TYPE_SATELLITE;
                 }
                 // commit writes synchronously, so initMap reads the new type on the next creation.
                 SharedPreferences.Editor editor = PreferenceHelper.getPreferencesEditor(RulerHomeFragment.this.context, "map_type");
