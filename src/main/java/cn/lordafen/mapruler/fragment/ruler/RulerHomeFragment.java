@@ -181,14 +181,14 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     return new MeasureResult(formatArea(circleArea), formatLength(length));
   }
 
-  private String formatArea(BigDecimal circleArea) {
+  private String formatArea(BigDecimal area) {
     // compareTo > -1 means "at least". From 10,000,000 m² up, the area is shown in square
     // kilometers: 12,345,678 m² prints 12.3 平方千米, while 9,999,999 m² prints 9999999.0 平方米.
-    if (circleArea.compareTo(new BigDecimal(this.area_divider_km_values)) > -1) {
-      BigDecimal areaKm = circleArea.divide(new BigDecimal(this.area_divider_km)).setScale(1, 4);
+    if (area.compareTo(new BigDecimal(this.area_divider_km_values)) > -1) {
+      BigDecimal areaKm = area.divide(new BigDecimal(this.area_divider_km)).setScale(1, 4);
       return areaKm + "平方千米";
     }
-    BigDecimal areaM = circleArea.setScale(1, 4);
+    BigDecimal areaM = area.setScale(1, 4);
     return areaM + "平方米";
   }
 
@@ -207,13 +207,13 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
     }
   }
 
-  private String formatLength(BigDecimal circleLength) {
+  private String formatLength(BigDecimal length) {
     // From 10,000 m up, the length is shown in kilometers: 12,345 m prints 12.3 千米, while 9,876.54
     // m prints 9876.5 米. Rounding mode 4 is half-up.
-    if (circleLength.compareTo(new BigDecimal(this.length_divider_km_values)) > -1) {
-      return circleLength.divide(new BigDecimal(this.length_divider_km)).setScale(1, 4) + "千米";
+    if (length.compareTo(new BigDecimal(this.length_divider_km_values)) > -1) {
+      return length.divide(new BigDecimal(this.length_divider_km)).setScale(1, 4) + "千米";
     }
-    return circleLength.setScale(1, 4) + "米";
+    return length.setScale(1, 4) + "米";
   }
 
   /**
