@@ -53,12 +53,12 @@ public class SearchPoiFragment extends BaseFragment implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         ToastHelper.showToast(getActivity(), "搜索1");
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 

@@ -60,21 +60,21 @@ public class ShapePoiDataFragment extends BaseFragment implements Toolbar.OnMenu
         if (shapePoiData.length() > 13) {
             System.out.println(shapePoiData);
             // Put every "}"-terminated item on its own line for display
-            String[] str = shapePoiData.split("\\}");
-            System.out.println(str.length);
+            String[] items = shapePoiData.split("\\}");
+            System.out.println(items.length);
             StringBuilder stringBuilder = new StringBuilder();
             // Java's split drops trailing empty pieces, so "a}b}" gives ["a","b"] and becomes
             // "a}\nb}\n". Text with no "}" gets one "}" appended.
-            for (int i = 0; i < str.length; i++) {
-                stringBuilder.append(str[i]);
+            for (int i = 0; i < items.length; i++) {
+                stringBuilder.append(items[i]);
                 stringBuilder.append("}");
                 stringBuilder.append("\n");
             }
 
             // Break the line after the first "["
-            String[] str1=stringBuilder.toString().split("\\[");
-            // Needs at least one "[" in the text, because str1[1] is read.
-            String text=str1[0]+"["+"\n"+str1[1];
+            String[] parts=stringBuilder.toString().split("\\[");
+            // Needs at least one "[" in the text, because parts[1] is read.
+            String text=parts[0]+"["+"\n"+parts[1];
             textView.setText(text);
         } else {
             textView.setText("地图上标记点为空");
