@@ -48,11 +48,11 @@ import util.RandomUtils;
 public class AboutFragment extends HiltAboutFragmentBase {
     private int tapCount;
     private int versionClickCount;
-    @BindView(2131230765)
+    @BindView(R.id.versionCell)
     KKListViewCell versionCell;
-    @BindView(2131230763)
+    @BindView(R.id.shareAppCell)
     KKListViewCell shareAppCell;
-    @BindView(2131230766)
+    @BindView(R.id.copyrightPanel)
     ViewGroup copyrightPanel;
     MapStyle navigator;
 
@@ -96,17 +96,17 @@ public class AboutFragment extends HiltAboutFragmentBase {
     @OnClick
     void didShareCellClicked() {
         // Found through the activity. Its label becomes the chooser title.
-        KKListViewCell appCell = (KKListViewCell) activity.findViewById(2131230763);
+        KKListViewCell appCell = activity.findViewById(R.id.shareAppCell);
 
         Intent localIntent = new Intent(Intent.ACTION_SEND);
         localIntent.setType("text/plain");
         String appName = getString(R.string.app_name);
         localIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
         // Body is the app name, a heading line, then one line per store URL.
-        String str4 = appName + "\n下载地址\n";
-        String http4 = str4 + "应用宝：" + AppStoreInfo.tencentStoreUrl() + "\n";
-        String http5 = http4 + "小米应用商店：" + AppStoreInfo.xiaomiStoreUrl() + "\n";
-        localIntent.putExtra(Intent.EXTRA_TEXT, http5);
+        String text = appName + "\n下载地址\n"
+                + "应用宝：" + AppStoreInfo.tencentStoreUrl() + "\n"
+                + "小米应用商店：" + AppStoreInfo.xiaomiStoreUrl() + "\n";
+        localIntent.putExtra(Intent.EXTRA_TEXT, text);
         localIntent = Intent.createChooser(localIntent, appCell.getTextView().getText());
         startActivity(localIntent);
     }
@@ -132,12 +132,12 @@ public class AboutFragment extends HiltAboutFragmentBase {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(2131427398, container, false);
+        View layout = inflater.inflate(R.layout.fragment_about, container, false);
         ButterKnife.bind(this, layout);
-        this.initToolbar(layout, 2131231381);
+        this.initToolbar(layout, R.id.toolbar);
         this.toolbar.setTitle("关于");
 
-        ImageView logoView = (ImageView) layout.findViewById(2131230758);
+        ImageView logoView = layout.findViewById(R.id.appLogo);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(24))
                 .build();
@@ -153,7 +153,7 @@ public class AboutFragment extends HiltAboutFragmentBase {
             }
         });
 
-        TextView tv = (TextView) layout.findViewById(2131230759);
+        TextView tv = layout.findViewById(R.id.appName);
         tv.setText(R.string.app_name);
 
         // Stays null if the package lookup fails, and the cell then shows empty text.
