@@ -99,10 +99,10 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
     private class UnitTextWatcher implements TextWatcher {
 
         // 1 = decimal degree field, 2 = degree/minute/second fields
-        private int isDecimal;
+        private int unit;
 
         public UnitTextWatcher(int unit) {
-            isDecimal = unit;
+            this.unit = unit;
         }
 
         @Override
@@ -126,7 +126,7 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
                     decValue = Double.parseDouble(s.toString());
                 }
 
-                if (1 == isDecimal) {
+                if (1 == unit) {
                     updateDmsFields(decValue);
                 } else {
                     // The changed text itself is not used. All three DMS fields are re-read, so
@@ -199,16 +199,16 @@ public class LatLngUnitTransFragment extends BaseFragment implements Toolbar.OnM
         }
 
         public static int minutes(final double input) {
-            double result60 = (input - (int) input) * 60;
-            return (int) result60;
+            double minutes = (input - (int) input) * 60;
+            return (int) minutes;
         }
 
         public static int seconds(final double input) {
-            double result60 = (input - (int) input) * 60;
+            double minutes = (input - (int) input) * 60;
 
-            result60 = (result60 - ((int) result60)) * 60;
+            double seconds = (minutes - ((int) minutes)) * 60;
 
-            return (int) result60;
+            return (int) seconds;
         }
 
     }
