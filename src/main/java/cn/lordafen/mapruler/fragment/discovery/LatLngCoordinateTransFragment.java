@@ -158,14 +158,14 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
         public void afterTextChanged(Editable s) {
 
             try {
-                double dmsValue;
+                double typedValue;
 
                 // Blank text counts as 0. Nothing is converted until the partner field also holds
                 // text, so a lone 0 never reaches the converter.
                 if (s.toString().trim().length() > 0) {
-                    dmsValue = Double.parseDouble(s.toString());
+                    typedValue = Double.parseDouble(s.toString());
                 } else {
-                    dmsValue = 0;
+                    typedValue = 0;
                 }
 
                 LatLng resultLatLng;
@@ -185,7 +185,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                         if (BlankChecker.isBlank(etGCJLong.getText().toString())) {
                             return;
                         } else {
-                            resultLatLng = new LatLng(dmsValue, Double.parseDouble(etGCJLong.getText().toString()));
+                            resultLatLng = new LatLng(typedValue, Double.parseDouble(etGCJLong.getText().toString()));
                         }
 
                     } else {
@@ -194,7 +194,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                                 return;
                             } else {
                                 coordinateConverter.from(CoordinateConverter.CoordType.GPS);
-                                sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etWGSLong.getText().toString()));
+                                sourceLatLng = new LatLng(typedValue, Double.parseDouble(etWGSLong.getText().toString()));
                             }
                         } else if (3 == fieldType) {
 
@@ -202,7 +202,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                                 return;
                             } else {
                                 coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
-                                sourceLatLng = new LatLng(dmsValue, Double.parseDouble(etBDLong.getText().toString()));
+                                sourceLatLng = new LatLng(typedValue, Double.parseDouble(etBDLong.getText().toString()));
                             }
                         } else {
                             // Only reached for a system code outside 1..3; initWatchers creates none.
@@ -220,7 +220,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                         if (BlankChecker.isBlank(etGCJLat.getText().toString())) {
                             return;
                         } else {
-                            resultLatLng = new LatLng(Double.parseDouble(etGCJLat.getText().toString()), dmsValue);
+                            resultLatLng = new LatLng(Double.parseDouble(etGCJLat.getText().toString()), typedValue);
                         }
 
                     } else {
@@ -229,7 +229,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                                 return;
                             } else {
                                 coordinateConverter.from(CoordinateConverter.CoordType.GPS);
-                                sourceLatLng = new LatLng(Double.parseDouble(etWGSLat.getText().toString()), dmsValue);
+                                sourceLatLng = new LatLng(Double.parseDouble(etWGSLat.getText().toString()), typedValue);
                             }
                         } else if (3 == fieldType) {
 
@@ -237,7 +237,7 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                                 return;
                             } else {
                                 coordinateConverter.from(CoordinateConverter.CoordType.BAIDU);
-                                sourceLatLng = new LatLng(Double.parseDouble(etBDLat.getText().toString()), dmsValue);
+                                sourceLatLng = new LatLng(Double.parseDouble(etBDLat.getText().toString()), typedValue);
                             }
                         } else {
                             return;
