@@ -81,7 +81,6 @@ public class AreaTransFragment extends BaseFragment implements Toolbar.OnMenuIte
 
     // result is in square kilometres; every field except the edited one is refreshed from it
     private void updateAllFields(BigDecimal result, EditText source) {
-        BigDecimal zero = new BigDecimal(0);
         // Every block detaches the field's watcher before setText and reattaches it after;
         // otherwise setText would fire afterTextChanged and start conversions again from that
         // field. The edited field itself is skipped so the user's text stays as typed.

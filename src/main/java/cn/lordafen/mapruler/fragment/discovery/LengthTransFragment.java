@@ -110,8 +110,6 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
      */
     private void updateOthers(BigDecimal num, EditText current) {
 
-        BigDecimal kmDecimal = new BigDecimal(0);
-
         if (!etKm.equals(current)) {
             etKm.removeTextChangedListener(kmWatcher);
             etKm.setText(addThousandsSeparators(num.toString()));
@@ -453,25 +451,24 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
                 }
             }
             if (prefix > 0) {
-                String a = s.substring(0, prefix);
-                stringBuilder.append(a);
+                stringBuilder.append(s.substring(0, prefix));
                 stringBuilder.append(",");
             }
             stringBuilder.append(strBuilder.toString());
             return stringBuilder.toString();
         } else {
             String[] split = s.split("\\.");
-            String back = split[0];
-            if (back.length() <= 3) {
+            String integerPart = split[0];
+            if (integerPart.length() <= 3) {
                 return s;
             }
             StringBuilder stringBuilder = new StringBuilder();
-            int prefix = back.length() % 3;
-            int group = back.length() / 3;
+            int prefix = integerPart.length() % 3;
+            int group = integerPart.length() / 3;
             List<String> strings = new ArrayList<>();
             for (int i = 0; i < group; i++) {
-                String str = back.substring(back.length() - 3, back.length());
-                back = back.substring(0, back.length() - 3);
+                String str = integerPart.substring(integerPart.length() - 3, integerPart.length());
+                integerPart = integerPart.substring(0, integerPart.length() - 3);
                 strings.add(str);
             }
             StringBuilder strBuilder = new StringBuilder();
@@ -483,8 +480,7 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
                 }
             }
             if (prefix > 0) {
-                String a = back.substring(0, prefix);
-                stringBuilder.append(a);
+                stringBuilder.append(integerPart.substring(0, prefix));
                 stringBuilder.append(",");
                 stringBuilder.append(strBuilder.toString());
                 stringBuilder.append(".");
