@@ -43,13 +43,13 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427409, container, false);
+        View view = inflater.inflate(R.layout.fragment_discovery, container, false);
 
         // Binding must come first: it fills the cells and toolbarTextColor, which the following
         // lines read.
         ButterKnife.bind(this, view);
 
-        toolbar = view.findViewById(2131231383);
+        toolbar = view.findViewById(R.id.toolbar_id);
         toolbar.setTitleTextColor(toolbarTextColor);
         toolbar.setOnMenuItemClickListener(this);
         // The same toolbar is also kept in the inherited toolbar field.
@@ -75,7 +75,7 @@ public class AppDiscoveryFragment extends BaseFragment implements Toolbar.OnMenu
     void didGeoIntroductionClicked() {
         Bundle args = new Bundle();
         // The page address is passed under "url_key".
-        args.putString("url_key", "https://docs.example/static/app/android/geointro.html");
+        args.putString(WebFragment.URL_KEY, "https://docs.example/static/app/android/geointro.html");
         getNavigator().start(WebFragment.newInstance(args));
     }
 

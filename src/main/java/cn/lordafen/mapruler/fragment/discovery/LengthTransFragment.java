@@ -86,14 +86,14 @@ public class LengthTransFragment extends BaseFragment implements Toolbar.OnMenuI
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427414, container, false);
+        View view = inflater.inflate(R.layout.fragment_length_trans, container, false);
         // Must run before createWatchers, because each watcher captures a bound EditText field,
         // and those fields are null until binding.
         ButterKnife.bind(this, view);
-        initToolbar(view, 2131231381);
+        initToolbar(view, R.id.toolbar);
         this.toolbar.setTitle("长度单位换算");
         this.toolbar.setOnMenuItemClickListener(this);
-        this.toolbar.inflateMenu(2131492875);
+        this.toolbar.inflateMenu(R.menu.menu_trans);
         // createWatchers must come before clearAll, since clearAll is also what first attaches
         // each watcher to its field. Clearing happens with watchers detached, so the fragment
         // opens with every field empty and no conversion run.

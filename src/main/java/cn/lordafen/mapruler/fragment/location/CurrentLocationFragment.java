@@ -224,7 +224,7 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
         // Must come first: it fills the view fields and toolbarTextColor that the next lines read.
         ButterKnife.bind(this, rootView);
         // component config
-        toolbar = (Toolbar) rootView.findViewById(2131231383);
+        toolbar = rootView.findViewById(R.id.toolbar_id);
         toolbar.setTitleTextColor(toolbarTextColor);
         // Also kept in super.toolbar, the field the other fragments fill through initToolbar.
         super.toolbar = toolbar;

@@ -169,7 +169,7 @@ public class MoreFragment extends HiltMoreFragmentBase {
         ButterKnife.bind(this, layout);
         this.feedbackCell.getDetailTextView().setText("support@mail.example");
 
-        toolbar = (Toolbar) layout.findViewById(2131231383);
+        toolbar = layout.findViewById(R.id.toolbar_id);
         toolbar.setTitleTextColor(toolbarTextColor);
         // super.toolbar is set to this toolbar here rather than through initToolbar.
         super.toolbar = toolbar;

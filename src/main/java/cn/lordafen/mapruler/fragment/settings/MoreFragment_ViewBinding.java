@@ -66,7 +66,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
       }
     });
     // The rate cell has no fragment field. Only its view is kept, so the listener can be removed.
-    view = Utils.findRequiredView(source, 2131231193, "method 'didRateCellClicked'");
+    view = Utils.findRequiredView(source, R.id.rateCell, "method 'didRateCellClicked'");
     rateCellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
