@@ -83,7 +83,7 @@ public class CurrentLocationFragment extends BaseFragment implements Toolbar.OnM
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
         };
         // A new listener is made and registered on each resume. Pause and destroy unregister it,
