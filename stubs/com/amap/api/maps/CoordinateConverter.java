@@ -10,8 +10,9 @@ public class CoordinateConverter {
     BAIDU, GPS
   }
 
-  private static final double A = 6378245.0d;
-  private static final double EE = 0.00669342162296594323d;
+  // the Krasovsky 1940 ellipsoid of the published formulas
+  private static final double SEMI_MAJOR_AXIS = 6378245.0d;
+  private static final double ECCENTRICITY_SQUARED = 0.00669342162296594323d;
   private static final double X_PI = Math.PI * 3000.0d / 180.0d;
 
   private CoordType type;
@@ -57,10 +58,11 @@ public class CoordinateConverter {
         + (20.0d * Math.sin(x * Math.PI) + 40.0d * Math.sin(x / 3.0d * Math.PI)) * 2.0d / 3.0d
         + (150.0d * Math.sin(x / 12.0d * Math.PI) + 300.0d * Math.sin(x / 30.0d * Math.PI)) * 2.0d / 3.0d;
     double radLat = Math.toRadians(lat);
-    double magic = 1.0d - EE * Math.sin(radLat) * Math.sin(radLat);
-    double sqrtMagic = Math.sqrt(magic);
-    dLat = dLat * 180.0d / (A * (1.0d - EE) / (magic * sqrtMagic) * Math.PI);
-    dLng = dLng * 180.0d / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+    // w = sqrt(1 - e^2 sin^2 lat): the meridian radius is a(1 - e^2) / w^3, the prime vertical one a / w
+    double wSquared = 1.0d - ECCENTRICITY_SQUARED * Math.sin(radLat) * Math.sin(radLat);
+    double w = Math.sqrt(wSquared);
+    dLat = dLat * 180.0d / (SEMI_MAJOR_AXIS * (1.0d - ECCENTRICITY_SQUARED) / (wSquared * w) * Math.PI);
+    dLng = dLng * 180.0d / (SEMI_MAJOR_AXIS / w * Math.cos(radLat) * Math.PI);
     return new LatLng(lat + dLat, lng + dLng);
   }
 }
