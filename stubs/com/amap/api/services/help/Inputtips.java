@@ -30,23 +30,22 @@ public final class Inputtips {
   }
 
   public final void requestInputtipsAsyn() {
-    InputtipsQuery q = query;
     handler.post(() -> {
       List<String[]> rows = PoiData.rows();
       List<Tip> tips = new ArrayList<>();
       int code = PoiData.SUCCESS;
-      if (q == null || q.getKeyword().trim().isEmpty()) {
+      if (query == null || query.getKeyword().trim().isEmpty()) {
         code = PoiData.INVALID_PARAMETER;
       } else if (rows == null) {
         code = PoiData.UNKNOWN_ERROR;
       } else {
         List<Tip> others = new ArrayList<>();
         for (String[] row : rows) {
-          String keyword = q.getKeyword().trim();
+          String keyword = query.getKeyword().trim();
           if (!row[1].contains(keyword) && !PoiData.district(row).contains(keyword)) {
             continue;
           }
-          if (PoiData.inCity(row, q.getCity())) {
+          if (PoiData.inCity(row, query.getCity())) {
             tips.add(tip(row));
           } else {
             others.add(tip(row));

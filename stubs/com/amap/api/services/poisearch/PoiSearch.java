@@ -98,17 +98,16 @@ public class PoiSearch {
   }
 
   public void searchPOIAsyn() {
-    Query q = query;
     handler.post(() -> {
       List<String[]> rows = PoiData.rows();
       int code = PoiData.SUCCESS;
       PoiResult result = null;
-      if (q == null || q.getQueryString().isEmpty() && q.getCategory().isEmpty()) {
+      if (query == null || query.getQueryString().isEmpty() && query.getCategory().isEmpty()) {
         code = PoiData.INVALID_PARAMETER;
       } else if (rows == null) {
         code = PoiData.UNKNOWN_ERROR;
       } else {
-        result = search(q, rows);
+        result = search(query, rows);
       }
       if (listener != null) {
         listener.onPoiSearched(result, code);
