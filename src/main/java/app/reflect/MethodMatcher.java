@@ -2,7 +2,7 @@ package app.reflect;
 
 import annotations.SerializedSample;
 
-import com.alibaba.fastjson.util.b_2;
+import com.alibaba.fastjson.util.ASMUtils;
 
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
  * kept.
  */
 public class MethodMatcher {
-    private static String targetClassName = b_2.b(SerializedSample.class);
+    private static String targetClassName = ASMUtils.desc(SerializedSample.class);
 
     private final String methodName;
     private final Class<?>[] parameterTypes;

@@ -1,15 +1,20 @@
 package app.template;
 
+import freemarker.ext.util.ModelFactory;
+import freemarker.template.ObjectWrapper;
+import freemarker.template.TemplateMethodModelEx;
+import freemarker.template.TemplateModel;
+
 import java.util.Map;
 import java.util.Set;
 
-public class MapModel extends ObjectModel implements freemarker.template.z_2 {
+public class MapModel extends ObjectModel implements TemplateMethodModelEx {
 
-    static final freemarker.ext.util.b_2 wrapper = new freemarker.ext.util.b_2() {
+    static final ModelFactory FACTORY = new ModelFactory() {
 
         @Override
-        public freemarker.template.a0_2 a(Object object, freemarker.template.l_2 env) {
-            return new MapModel((Map) object, (ModelWrapper) env);
+        public TemplateModel create(Object object, ObjectWrapper wrapper) {
+            return new MapModel((Map) object, (ModelWrapper) wrapper);
         }
 
     };
@@ -23,7 +28,7 @@ public class MapModel extends ObjectModel implements freemarker.template.z_2 {
      * key mapped to null is wrapped.
      */
     @Override
-    protected freemarker.template.a0_2 getValue(Map object, Class valueClass, String key) {
+    protected TemplateModel getValue(Map object, Class valueClass, String key) {
         Map map = (Map) this.object;
         Object value = map.get(key);
         if (value == null) {
