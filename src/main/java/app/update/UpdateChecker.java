@@ -39,14 +39,14 @@ public class UpdateChecker {
     private final String KEY_LATEST_CHECK_TIME = "LatestCheckTime";
 
     private Context context;
-    private ApiClient callback;
+    private ApiClient apiClient;
 
     private Date lastCheckTime;
     private FragmentNavigator navigator;
 
-    public UpdateChecker(Context context, ApiClient callback) {
+    public UpdateChecker(Context context, ApiClient apiClient) {
         this.context = context;
-        this.callback = callback;
+        this.apiClient = apiClient;
 
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         long latestCheckTime = sp.getLong(KEY_LATEST_CHECK_TIME, 0);
@@ -71,7 +71,7 @@ public class UpdateChecker {
             }
         }
 
-        Retrofit httpClient = callback.getApi();
+        Retrofit httpClient = apiClient.getApi();
         if (httpClient == null) {
             return;
         }
@@ -152,7 +152,7 @@ public class UpdateChecker {
             return true;
         }
 
-        String downloadVersion = callback.getConfig().getLatestVersionName();
+        String downloadVersion = apiClient.getConfig().getLatestVersionName();
         String localVersion = AppUtils.getAppVersionName();
         if (downloadVersion != null) {
             // A null local version makes compareVersions return 0, so no page is pushed.
@@ -170,7 +170,7 @@ public class UpdateChecker {
         if (versionInfo == null) {
             return;
         }
-        callback.getConfig().setLatestVersionName(versionInfo.getVersionName());
+        apiClient.getConfig().setLatestVersionName(versionInfo.getVersionName());
 
         long currentVersion = AppUtils.getAppVersionCode();
         // An equal or older version code shows nothing.
