@@ -30,11 +30,11 @@ abstract class BaseHiltFragment extends BaseFragment implements GeneratedCompone
 
     private final Object componentLock = new Object();
 
-    private ContextWrapper generatedComponent;
+    private ContextWrapper componentContext;
 
     private void initContextWrapper() {
-        if (generatedComponent == null) {
-            generatedComponent = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -85,11 +85,11 @@ abstract class BaseHiltFragment extends BaseFragment implements GeneratedCompone
     public Context getContext() {
         // Before attach, with no base context and no wrapper yet, this returns null rather than
         // wrapping a null context.
-        if (super.getContext() == null && generatedComponent == null) {
+        if (super.getContext() == null && componentContext == null) {
             return null;
         }
         initContextWrapper();
-        return generatedComponent;
+        return componentContext;
     }
 
     @Override
@@ -107,8 +107,8 @@ abstract class BaseHiltFragment extends BaseFragment implements GeneratedCompone
         super.onAttach(activity);
         // get the activity instance and check if it's same as what we have. If not, throw an exception.
         Preconditions.checkState(
-                generatedComponent == null
-                        || FragmentComponentManager.findActivity(generatedComponent) == activity,
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
