@@ -50,7 +50,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
      * Set from outside through PresenterBinder. It must be set before onCreateView, which calls
      * getDevice on it.
      */
-    ApiClient presenter;
+    ApiClient apiClient;
     EditText contentInput;
     EditText contactInput;
     TextView submitButton;
@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppApi appApi = presenter.createService(AppApi.class);
+                AppApi appApi = apiClient.createService(AppApi.class);
                 // device is read once in onCreateView. When it is null, submission is refused with
                 // a message.
                 if (device == null) {
@@ -194,7 +194,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
         this.contentInput.addTextChangedListener(this);
         this.disableSubmitButton();
 
-        this.device = presenter.getDevice();
+        this.device = apiClient.getDevice();
         // 初始化文字统计
         this.counterText.setText(this.contentInput.getText().length() + "/200");
 
@@ -212,7 +212,7 @@ public class FeedbackFragment extends BaseHiltFragment implements
         TextView email = view.findViewById(R.id.emailText);
         email.setText("support@example.com");
         // Tapping the email text opens the group link.
-        email.setOnClickListener(view1 -> this.openQqGroup(view1));
+        email.setOnClickListener(v -> this.openQqGroup(v));
 
         return view;
     }

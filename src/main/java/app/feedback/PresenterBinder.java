@@ -4,9 +4,9 @@ import client.ApiClient;
 
 public final class PresenterBinder {
     /**
-     * Writes the package-private presenter field. Call it before the fragment builds its view.
+     * Writes the package-private apiClient field. Call it before the fragment builds its view.
      */
-    public static void setPresenter(FeedbackFragment fragment, ApiClient presenter) {
-        fragment.presenter = presenter;
+    public static void setPresenter(FeedbackFragment fragment, ApiClient apiClient) {
+        fragment.apiClient = apiClient;
     }
 }
