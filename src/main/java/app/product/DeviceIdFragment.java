@@ -18,7 +18,7 @@ import cn.valleria.kkcore.view.KKListViewCell;
  * Screen that shows the device's user id with a button to copy it.
  */
 public class DeviceIdFragment extends HiltDeviceIdFragmentBase {
-    ApiClient dataComponent;
+    ApiClient apiClient;
 @Nullable
 @Override
 public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
     KKListViewCell kk = v.findViewById(IdRes.deviceId);
     kk.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
 // The cell with id deviceId shows getUserId(), not getDeviceId().
-kk.getTextView().setText(dataComponent.getDevice().getUserId());
+kk.getTextView().setText(apiClient.getDevice().getUserId());
 
 KKListViewCell copy = v.findViewById(IdRes.copy);
 copy.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);

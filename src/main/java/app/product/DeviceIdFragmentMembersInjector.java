@@ -6,8 +6,8 @@ import client.ApiClient;
  * Sets the client field directly, which relies on that field being package-private.
  */
 public final class DeviceIdFragmentMembersInjector  {
-  public static void injectDataComponent(DeviceIdFragment instance,
-      ApiClient dataComponent) {
-    instance.dataComponent = dataComponent;
+  public static void injectApiClient(DeviceIdFragment instance,
+      ApiClient apiClient) {
+    instance.apiClient = apiClient;
   }
 }

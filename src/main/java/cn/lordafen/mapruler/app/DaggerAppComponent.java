@@ -521,7 +521,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private DeviceIdFragment injectDeleteAccountRepo(DeviceIdFragment instance) {
-      DeviceIdFragmentMembersInjector.injectDataComponent(instance, appComponent.tokenProvider.get());
+      DeviceIdFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
       return instance;
     }
 
