@@ -3,7 +3,7 @@ package app.product2;
 import client.ApiClient;
 
 public final class ProductListLoaderInjector {
-    public static void setEnvironment(ProductListLoader instance, ApiClient apiClient) {
+    public static void setApiClient(ProductListLoader instance, ApiClient apiClient) {
         instance.apiClient = apiClient;
     }
 }

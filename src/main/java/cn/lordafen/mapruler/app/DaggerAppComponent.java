@@ -328,7 +328,7 @@ public final class DaggerAppComponent extends AppComponentBase {
      * singleton.
      */
     private ProductListLoader injectFeature(ProductListLoader instance) {
-      ProductListLoaderInjector.setEnvironment(instance, appComponent.tokenProvider.get());
+      ProductListLoaderInjector.setApiClient(instance, appComponent.tokenProvider.get());
       return instance;
     }
 
