@@ -25,10 +25,10 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
     View v = inflater.inflate(LayoutRes.fragment_device_id,container,false);
     initToolbar(v,IdRes.toolbar);
     toolbar.setTitle("设备号");
-    KKListViewCell kk = v.findViewById(IdRes.deviceId);
-    kk.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
+    KKListViewCell deviceIdCell = v.findViewById(IdRes.deviceId);
+    deviceIdCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
 // The cell with id deviceId shows getUserId(), not getDeviceId().
-kk.getTextView().setText(apiClient.getDevice().getUserId());
+deviceIdCell.getTextView().setText(apiClient.getDevice().getUserId());
 
 KKListViewCell copy = v.findViewById(IdRes.copy);
 copy.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
@@ -37,7 +37,7 @@ copy.setOnClickListener(new View.OnClickListener() {
     public void onClick(View view) {
         // Copies whatever the cell shows at click time, not a value captured when the view was
         // built.
-        copyToClipboard(kk.getTextView().getText());
+        copyToClipboard(deviceIdCell.getTextView().getText());
         Toast.makeText(hostActivity,"已复制",Toast.LENGTH_SHORT).show();
     }
 });
