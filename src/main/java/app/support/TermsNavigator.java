@@ -9,12 +9,12 @@ import app.product.ProductDetailFragment;
 
 public class TermsNavigator {
 
-    public static void openTerms(BaseFragment srcActivity) {
+    public static void openTerms(BaseFragment fragment) {
         Bundle proargs = new Bundle();
         proargs.putSerializable("ARGUMENT_PRODUCT_NO_LIST", ProductNumbers.getNumbers());
         proargs.putString("ARGUMENT_TERM_URL", "https://www.vendor.example/static/app/color/term.html");
-        proargs.putString("ARGUMENT_PRO_DESCRIPTION", srcActivity.getString(R.string.pro_desc_about_permission_info));
+        proargs.putString("ARGUMENT_PRO_DESCRIPTION", fragment.getString(R.string.pro_desc_about_permission_info));
         proargs.putBoolean("ARGUMENT_DISABLE_TRANSFER_LICENSE", true);
-        srcActivity.getNavigator().start(ProductDetailFragment.newInstance(proargs));
+        fragment.getNavigator().start(ProductDetailFragment.newInstance(proargs));
     }
 }
