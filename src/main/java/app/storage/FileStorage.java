@@ -86,11 +86,11 @@ public class FileStorage {
                     try {
                         // Chunk size defaults to 8192 bytes. Any set cipher supplies its own
                         // buffer size, even when it is disabled.
-                        int packSoze = 8192;
+                        int chunkSize = 8192;
                         if (cipher != null) {
-                            packSoze = cipher.getBufferSize();
+                            chunkSize = cipher.getBufferSize();
                         }
-                        byte[] tempBytes = new byte[packSoze];
+                        byte[] tempBytes = new byte[chunkSize];
                         bytesRead = in.read(tempBytes, 0, tempBytes.length);
                         if (bytesRead > 0) {
                             totalRead += bytesRead;
