@@ -21,9 +21,9 @@ class ClassTypeFlags {
             // char bit.
             return 522240;
         } else {
-            int defaultJsonTypeFlags = 8192;
+            int stringFlags = 8192;
             if (targetType == String.class) {
-                return defaultJsonTypeFlags;
+                return stringFlags;
             } else if (targetType.isPrimitive()) {
                 if (targetType == Integer.TYPE) {
                     return 2064;
@@ -69,7 +69,7 @@ class ClassTypeFlags {
                 // String, Date and Boolean and gets all three bits.
                 int typeFlags = 0;
                 if (targetType.isAssignableFrom(String.class)) {
-                    typeFlags = defaultJsonTypeFlags;
+                    typeFlags = stringFlags;
                 }
 
                 if (targetType.isAssignableFrom(Date.class)) {
