@@ -71,12 +71,12 @@ public class UpdateChecker {
             }
         }
 
-        Retrofit httpClient = apiClient.getApi();
-        if (httpClient == null) {
+        Retrofit retrofit = apiClient.getApi();
+        if (retrofit == null) {
             return;
         }
 
-        AppApi appApi = httpClient.create(AppApi.class);
+        AppApi appApi = retrofit.create(AppApi.class);
         Map<String, Object> args = new HashMap<>();
         args.put("appVersionCode", (long) AppUtils.getAppVersionCode());
         args.put("appBundleId", AppUtils.getAppPackageName());
@@ -152,11 +152,11 @@ public class UpdateChecker {
             return true;
         }
 
-        String downloadVersion = apiClient.getConfig().getLatestVersionName();
+        String latestVersion = apiClient.getConfig().getLatestVersionName();
         String localVersion = AppUtils.getAppVersionName();
-        if (downloadVersion != null) {
+        if (latestVersion != null) {
             // A null local version makes compareVersions return 0, so no page is pushed.
-            int diff = compareVersions(downloadVersion, localVersion);
+            int diff = compareVersions(latestVersion, localVersion);
             if (diff > 0) {
                 navigator.start(new MarketRateFragment());
                 return true;
