@@ -505,18 +505,18 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ChangeNicknameFragment injectChangeNicknameFragment(ChangeNicknameFragment instance) {
-      ChangeNicknameFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
+      ChangeNicknameFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 
     private ChangePasswordFragment injectChangePasswordFragment(ChangePasswordFragment instance) {
-      ChangePasswordFragmentInjector.injectSettings(instance, appComponent.tokenProvider.get());
-      ChangePasswordFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
+      ChangePasswordFragmentInjector.injectApiClient(instance, appComponent.tokenProvider.get());
+      ChangePasswordFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 
     private DeleteAccountFragment injectDeleteAccountFragment(DeleteAccountFragment instance) {
-      DeleteAccountFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
+      DeleteAccountFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 
@@ -526,7 +526,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ForgetPasswordFragment injectForgetPasswordFragment(ForgetPasswordFragment instance) {
-      ForgetPasswordFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
+      ForgetPasswordFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 
@@ -591,7 +591,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       TrustingDeviceDetailFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       // Each detail fragment gets a new TrustingRepository, separate from the ones built for view
       // models.
-      TrustingDeviceDetailFragmentMembersInjector.injectHelper(instance, provideTrustingRepository());
+      TrustingDeviceDetailFragmentMembersInjector.injectRepository(instance, provideTrustingRepository());
       return instance;
     }
 
@@ -601,7 +601,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private TrustingDevicesFragment injectTrustingDevicesFragment(TrustingDevicesFragment instance) {
-      TrustingDevicesFragmentMembersInjector.injectRepository(instance, appComponent.accountProvider.get());
+      TrustingDevicesFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 
@@ -620,13 +620,13 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private AccountSafeFragment injectAccountSafeFragment(AccountSafeFragment instance) {
-      AccountSafeFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
-      AccountSafeFragmentInjector.injectSettings(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      AccountSafeFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
+      AccountSafeFragmentInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
       return instance;
     }
 
     private AccountSettingFragment injectAccountSettingFragment(AccountSettingFragment instance) {
-      AccountSettingFragmentInjector.injectRepository(instance, appComponent.accountProvider.get());
+      AccountSettingFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
 

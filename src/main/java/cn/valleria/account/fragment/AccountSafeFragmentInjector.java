@@ -7,14 +7,14 @@ public final class AccountSafeFragmentInjector {
     /**
      * Writes the field directly, so accountManager must stay visible within this package.
      */
-    public static void injectRepository(AccountSafeFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(AccountSafeFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 
     /**
      * Sets authHandler, again by direct field access.
      */
-    public static void injectSettings(AccountSafeFragment fragment, AuthHandler settings) {
-        fragment.authHandler = settings;
+    public static void injectAuthHandler(AccountSafeFragment fragment, AuthHandler authHandler) {
+        fragment.authHandler = authHandler;
     }
 }

@@ -6,7 +6,7 @@ public final class AccountSettingFragmentInjector {
     /**
      * Writes accountManager directly, so the field cannot be private.
      */
-    public static void injectRepository(AccountSettingFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(AccountSettingFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 }

@@ -6,7 +6,7 @@ public final class ChangeNicknameFragmentInjector {
     /**
      * Writes accountManager directly, so the field cannot be private.
      */
-    public static void injectRepository(ChangeNicknameFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(ChangeNicknameFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 }

@@ -7,14 +7,14 @@ public final class ChangePasswordFragmentInjector {
     /**
      * Writes accountManager directly, so the field cannot be private.
      */
-    public static void injectRepository(ChangePasswordFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(ChangePasswordFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 
     /**
      * Sets apiClient by direct field access.
      */
-    public static void injectSettings(ChangePasswordFragment fragment, ApiClient settings) {
-        fragment.apiClient = settings;
+    public static void injectApiClient(ChangePasswordFragment fragment, ApiClient apiClient) {
+        fragment.apiClient = apiClient;
     }
 }

@@ -6,7 +6,7 @@ public final class DeleteAccountFragmentInjector {
     /**
      * Writes accountManager directly, so the field cannot be private.
      */
-    public static void injectRepository(DeleteAccountFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(DeleteAccountFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 }

@@ -6,7 +6,7 @@ public final class ForgetPasswordFragmentInjector {
     /**
      * Writes accountManager directly, so the field cannot be private.
      */
-    public static void injectRepository(ForgetPasswordFragment fragment, AccountManager repository) {
-        fragment.accountManager = repository;
+    public static void injectAccountManager(ForgetPasswordFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
     }
 }

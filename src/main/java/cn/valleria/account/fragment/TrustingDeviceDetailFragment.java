@@ -26,7 +26,7 @@ public class TrustingDeviceDetailFragment extends HiltTrustingDeviceDetailFragme
     private static final String KEY_DEVICE = "device";
 
     AccountManager accountManager;
-    TrustingDeviceRepository helper;
+    TrustingDeviceRepository repository;
 
     /** Posted after the server signed the account out on {@code device}. */
     public static class KickOutDeviceEvent {
@@ -59,7 +59,7 @@ public class TrustingDeviceDetailFragment extends HiltTrustingDeviceDetailFragme
                 + "\n应用版本：" + device.getAppVersionName()
                 + "\n登录时间：" + time);
         view.findViewById(R.id.device_kick_out).setOnClickListener(v ->
-                helper.kickOut(device).observe(getViewLifecycleOwner(), response -> {
+                repository.kickOut(device).observe(getViewLifecycleOwner(), response -> {
                     if (response != null && response.isSuccess()) {
                         Messages.show(getActivity(), "已移除此设备");
                         EventBus.getDefault().post(new KickOutDeviceEvent(device));

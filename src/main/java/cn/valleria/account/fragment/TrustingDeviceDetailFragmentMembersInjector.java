@@ -12,7 +12,7 @@ public final class TrustingDeviceDetailFragmentMembersInjector {
     instance.accountManager = accountManager;
   }
 
-  public static void injectHelper(TrustingDeviceDetailFragment instance, TrustingDeviceRepository helper) {
-    instance.helper = helper;
+  public static void injectRepository(TrustingDeviceDetailFragment instance, TrustingDeviceRepository repository) {
+    instance.repository = repository;
   }
 }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
-    AccountManager repository;
+    AccountManager accountManager;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -109,7 +109,7 @@ public class TrustingDevicesFragment extends HiltTrustingDevicesFragment {
             DeviceItemViewHolder h = (DeviceItemViewHolder) holder;
             // Binding relies on getItemCount having returned more than position, which only
             // happens while devices is non-null.
-            AppDevice device = viewModel.getDeviceList2().get(position);
+            AppDevice device = viewModel.getDeviceList().get(position);
             h.titleTextView.setText(device.getPhoneModel());
             h.subtitleTextView.setText(device.getManufacturer());
             // Holders are recycled, so the listener is replaced on every bind and captures the

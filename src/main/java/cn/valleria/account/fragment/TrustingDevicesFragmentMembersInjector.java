@@ -3,10 +3,10 @@ package cn.valleria.account.fragment;
 import app.account.AccountManager;
 
 /**
- * The repository field receives an AccountManager and must stay non-private for this direct write.
+ * The accountManager field must stay non-private for this direct write.
  */
 public final class TrustingDevicesFragmentMembersInjector {
-  public static void injectRepository(TrustingDevicesFragment instance, AccountManager repository) {
-    instance.repository = repository;
+  public static void injectAccountManager(TrustingDevicesFragment instance, AccountManager accountManager) {
+    instance.accountManager = accountManager;
   }
 }

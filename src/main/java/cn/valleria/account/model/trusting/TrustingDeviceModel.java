@@ -24,7 +24,7 @@ public class TrustingDeviceModel extends ViewModel {
      * Requires a value to be set already; before refresh() delivers one, getValue() is null and
      * this throws.
      */
-    public List<AppDevice> getDeviceList2() {
+    public List<AppDevice> getDeviceList() {
         return getDeviceData().getValue().getDeviceList();
     }
 
@@ -48,7 +48,7 @@ public class TrustingDeviceModel extends ViewModel {
      * notified.
      */
     public void removeDevice(AppDevice device) {
-        getDeviceList2().remove(device);
+        getDeviceList().remove(device);
 
         getDeviceData().setValue(getDevices());
 
