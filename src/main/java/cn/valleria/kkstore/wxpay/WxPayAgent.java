@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -32,7 +33,7 @@ public class WxPayAgent extends PayChannel {
     private IWXAPI wxApi;
     private String appId;
     // The refresh receiver and the context it is registered on, until release().
-    private BroadcastReceiver refresh;
+    private BroadcastReceiver refreshReceiver;
     private Context receiverContext;
 
     public WxPayAgent(String appId, Class<? extends WxPayEntryActivity> wxPayActivity) {
@@ -53,9 +54,9 @@ public class WxPayAgent extends PayChannel {
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
-        if (refresh != null) {
-            receiverContext.unregisterReceiver(refresh);
-            refresh = null;
+        if (refreshReceiver != null) {
+            receiverContext.unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
             wxApi = null; // the next pay() sets the API and its receiver up again
         }
     }
@@ -97,7 +98,7 @@ public class WxPayAgent extends PayChannel {
 
         BaseResp baseResp = event.resp;
         // Only pay responses are handled here.
-        if (baseResp.getType() == 5){
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             handleResp(baseResp);
         }
     }
@@ -111,7 +112,7 @@ public class WxPayAgent extends PayChannel {
         wxApi.registerApp(appId);
         // Registers the app again whenever WeChat asks for a refresh.
         receiverContext = context;
-        refresh = new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
@@ -120,10 +121,10 @@ public class WxPayAgent extends PayChannel {
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // WeChat is another app: from API 26, where registerReceiver takes flags, the receiver says it
         // takes outside broadcasts (Android 13 and later require it).
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            context.registerReceiver(refresh, filter, Context.RECEIVER_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            context.registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            context.registerReceiver(refresh, filter);
+            context.registerReceiver(refreshReceiver, filter);
         }
     }
 
@@ -149,15 +150,15 @@ public class WxPayAgent extends PayChannel {
         // Only -2, -1 and 0 reach the reporter; any other code reports nothing.
         switch (baseResp.errCode) {
             // Cancellation is reported as a failure, the same as an error.
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.d("WxpayAgent", "onResp: resp.errCode = -2  用户取消");
                 payResultReporter.reportFailure();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 payResultReporter.reportFailure();
                 Log.d("WxpayAgent", "onResp: resp.errCode = -1  支付错误");
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 payResultReporter.reportSuccess();
                 Log.d("WxpayAgent", "onResp: resp.errCode = 0   支付成功");
                 break;

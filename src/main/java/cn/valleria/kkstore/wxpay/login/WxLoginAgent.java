@@ -29,7 +29,7 @@ public class WxLoginAgent extends AuthHandler{
     private IWXAPI wxApi;
     private String appId;
     // The refresh receiver of the last login() and the activity that holds it, until logout().
-    private BroadcastReceiver refresh;
+    private BroadcastReceiver refreshReceiver;
     private Activity receiverActivity;
 
     public WxLoginAgent(String appId, Class<? extends WxLoginActivity> wxLoginActivity) {
@@ -58,7 +58,7 @@ public class WxLoginAgent extends AuthHandler{
         wxApi = WXAPIFactory.createWXAPI(activity, appId, true);
         wxApi.registerApp(appId);
         receiverActivity = activity;
-        refresh = new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
@@ -67,10 +67,10 @@ public class WxLoginAgent extends AuthHandler{
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // WeChat is another app: from API 26, where registerReceiver takes flags, the receiver says it
         // takes outside broadcasts (Android 13 and later require it).
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            activity.registerReceiver(refresh, filter, Context.RECEIVER_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            activity.registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            activity.registerReceiver(refresh, filter);
+            activity.registerReceiver(refreshReceiver, filter);
         }
         // Results arrive only while registered; logout() removes this registration.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -79,9 +79,9 @@ public class WxLoginAgent extends AuthHandler{
     @Override
     public void logout() {
         EventBus.getDefault().unregister(this);
-        if (refresh != null) {
-            receiverActivity.unregisterReceiver(refresh);
-            refresh = null;
+        if (refreshReceiver != null) {
+            receiverActivity.unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
             receiverActivity = null;
         }
     }
