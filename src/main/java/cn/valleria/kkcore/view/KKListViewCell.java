@@ -76,9 +76,9 @@ public class KKListViewCell extends RelativeLayout {
             if (!isInEditMode) {
                 // An image URI takes priority over the icon name; neither loads in the editor
                 // preview.
-                String imageName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "imageViewURI");
-                if (imageName != null) {
-                    ImageLoader.getInstance().displayImage(imageName, imageView);
+                String imageUri = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "imageViewURI");
+                if (imageUri != null) {
+                    ImageLoader.getInstance().displayImage(imageUri, imageView);
                 } else {
                     // Font awesome icon.
                     String fontAwesomeIconName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "fontAwesomeIconName");
@@ -93,9 +93,9 @@ public class KKListViewCell extends RelativeLayout {
             // 先给id，在去找string
             if (textViewText != null) {
                 if (array != null && textViewText.startsWith("@")) {
-                    String tmp = array.getString(R.styleable.KKListViewCell_textViewText);
-                    if (tmp != null) {
-                        textViewText = tmp;
+                    String resolved = array.getString(R.styleable.KKListViewCell_textViewText);
+                    if (resolved != null) {
+                        textViewText = resolved;
                     }
                 }
                 textView.setText(textViewText);
@@ -105,9 +105,9 @@ public class KKListViewCell extends RelativeLayout {
             String subtitleTextViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "subtitleTextViewText");
             if (subtitleTextViewText != null) {
                 if (array != null && subtitleTextViewText.startsWith("@") ) {
-                    String tmp = array.getString(R.styleable.KKListViewCell_subtitleTextViewText);
-                    if (tmp != null) {
-                        subtitleTextViewText = tmp;
+                    String resolved = array.getString(R.styleable.KKListViewCell_subtitleTextViewText);
+                    if (resolved != null) {
+                        subtitleTextViewText = resolved;
                     }
                 }
 
@@ -162,12 +162,12 @@ public class KKListViewCell extends RelativeLayout {
         this.setIconDrawable(drawable);
     }
 
-    public void setIcon(IIcon iiv, int color) {
-        this.setIcon(iiv, color, 18);
+    public void setIcon(IIcon icon, int color) {
+        this.setIcon(icon, color, 18);
     }
 
-    public void setIcon(IIcon iiv, int color, int size) {
-        this.setIconDrawable(new IconicsDrawable(this.getContext(), iiv).color(color).sizeDp(size));
+    public void setIcon(IIcon icon, int color, int size) {
+        this.setIconDrawable(new IconicsDrawable(this.getContext(), icon).color(color).sizeDp(size));
     }
 
     /**

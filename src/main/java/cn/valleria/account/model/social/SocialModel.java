@@ -11,9 +11,9 @@ public class SocialModel {
 
     /** The bound account of a platform, or null. */
     public SocialAccount find(String platform) {
-        for (SocialAccount a : accounts) {
-            if (platform.equals(a.getPlatform())) {
-                return a;
+        for (SocialAccount account : accounts) {
+            if (platform.equals(account.getPlatform())) {
+                return account;
             }
         }
         return null;
