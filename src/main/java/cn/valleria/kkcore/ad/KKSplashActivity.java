@@ -161,7 +161,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
      */
     private void jumpToMain(String reason) {
         Log.d(tag, "jump 2 main:" + reason);
-        if (shouldStartMain == true) {
+        if (shouldStartMain) {
             Intent intent = new Intent(this, mainActivityClass);
             startActivity(intent);
         }
@@ -181,7 +181,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
             splashAgent = adProvider.getSplashAgent();
             if (splashAgent != null) {
                 Log.d(tag , "agent name=" + splashAgent.getClass().getSimpleName());
-                if (shouldStartMain == true) {
+                if (shouldStartMain) {
                     splashAgent.setMainActivityClass(mainActivityClass);
                 }
 
@@ -210,8 +210,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
     private long getLatestSplashTime() {
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
         final String splashKey = "LatestSplashTime";
-        long latestSplashTimestamp = prefs.getLong(splashKey, 0);
-        return latestSplashTimestamp;
+        return prefs.getLong(splashKey, 0);
     }
 
     private void saveSplashTime() {
