@@ -520,7 +520,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       return instance;
     }
 
-    private DeviceIdFragment injectDeleteAccountRepo(DeviceIdFragment instance) {
+    private DeviceIdFragment injectDeviceIdFragment(DeviceIdFragment instance) {
       DeviceIdFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
       return instance;
     }
@@ -555,12 +555,12 @@ public final class DaggerAppComponent extends AppComponentBase {
       return instance;
     }
 
-    private ListModel injectOrderRepo(ListModel instance) {
+    private ListModel injectListModel(ListModel instance) {
       ListModelInjector.setApi(instance, appComponent.mapProvider.get());
       return instance;
     }
 
-    private ProductDetailFragment injectRegisterRepo(ProductDetailFragment instance) {
+    private ProductDetailFragment injectProductDetailFragment(ProductDetailFragment instance) {
       ProductDetailFieldSetter.setApiClient(instance, appComponent.tokenProvider.get());
       ProductDetailFieldSetter.setAccountManager(instance, appComponent.accountProvider.get());
       ProductDetailFieldSetter.setLicenseManager(instance, appComponent.settingsProvider.get());
@@ -630,7 +630,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       return instance;
     }
 
-    private ActivateFragment injectAccountRepo(ActivateFragment instance) {
+    private ActivateFragment injectActivateFragment(ActivateFragment instance) {
       ActivateFragmentMembersInjector.injectDataComponent(instance, appComponent.tokenProvider.get());
       return instance;
     }
@@ -645,7 +645,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
     @Override
     public void inject(ActivateFragment activateFragment) {
-      injectAccountRepo(activateFragment);
+      injectActivateFragment(activateFragment);
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
     @Override
     public void inject(ListModel listModel) {
-      injectOrderRepo(listModel);
+      injectListModel(listModel);
     }
 
     @Override
@@ -735,7 +735,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
     @Override
     public void inject(DeviceIdFragment deviceIdFragment) {
-      injectDeleteAccountRepo(deviceIdFragment);
+      injectDeviceIdFragment(deviceIdFragment);
     }
 
     @Override
@@ -745,7 +745,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
     @Override
     public void inject(ProductDetailFragment productDetailFragment) {
-      injectRegisterRepo(productDetailFragment);
+      injectProductDetailFragment(productDetailFragment);
     }
   }
 
