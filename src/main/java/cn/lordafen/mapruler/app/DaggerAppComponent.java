@@ -150,7 +150,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
   // Nothing is cached here, so every call builds a new UpdateChecker. Only the ApiClient passed
   // into it is the shared instance.
-  private UpdateChecker createAppRepository() {
+  private UpdateChecker createUpdateChecker() {
     return UpdateCheckerModule.provideUpdateChecker(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), tokenProvider
         .get());
   }
@@ -438,10 +438,10 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private MainActivity injectMainActivity2(MainActivity instance) {
-      MainActivityMembers.injectProvider(instance, appComponent.mapProvider.get());
-      // createAppRepository is not cached, so each MainActivity gets a new UpdateChecker. MapStyle
+      MainActivityMembers.injectMapStyle(instance, appComponent.mapProvider.get());
+      // createUpdateChecker is not cached, so each MainActivity gets a new UpdateChecker. MapStyle
       // is the app-wide instance.
-      MainActivityMembers.injectRepo(instance, appComponent.createAppRepository());
+      MainActivityMembers.injectUpdateChecker(instance, appComponent.createUpdateChecker());
       return instance;
     }
 

@@ -10,8 +10,8 @@ import map.MapStyle;
  * The main screen: MainFragment with the four tabs; screens opened from them stack over it.
  */
 public class MainActivity extends Hilt_MainActivity {
-    MapStyle navigator;
-    UpdateChecker fragmentHelper;
+    MapStyle mapStyle;
+    UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +25,6 @@ public class MainActivity extends Hilt_MainActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        fragmentHelper.checkUpdate(this);
+        updateChecker.checkUpdate(this);
     }
 }

@@ -7,11 +7,11 @@ import app.update.UpdateChecker;
  * Writes MainActivity fields directly, so those fields must stay visible to this package.
  */
 public final class MainActivityMembers {
-  public static void injectProvider(MainActivity instance, MapStyle repository) {
-    instance.navigator = repository;
+  public static void injectMapStyle(MainActivity instance, MapStyle mapStyle) {
+    instance.mapStyle = mapStyle;
   }
 
-  public static void injectRepo(MainActivity instance, UpdateChecker repository) {
-    instance.fragmentHelper = repository;
+  public static void injectUpdateChecker(MainActivity instance, UpdateChecker updateChecker) {
+    instance.updateChecker = updateChecker;
   }
 }
