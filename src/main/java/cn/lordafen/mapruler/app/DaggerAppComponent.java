@@ -171,9 +171,9 @@ public final class DaggerAppComponent extends AppComponentBase {
   // ApiClient comes first, and AccountManager and LicenseManager then reuse it.
   private MainApplication injectMainApplication2(MainApplication instance) {
     MainApplicationInjector.injectApiClient(instance, tokenProvider.get());
-    MainApplicationInjector.injectAdManager(instance, accountProvider.get());
+    MainApplicationInjector.injectAccountManager(instance, accountProvider.get());
     MainApplicationInjector.injectUserPolicy(instance, settingsProvider.get());
-    MainApplicationInjector.injectAppSettings(instance, mapProvider.get());
+    MainApplicationInjector.injectMapStyle(instance, mapProvider.get());
     return instance;
   }
 

@@ -15,8 +15,8 @@ import map.MapStyle;
  */
 public class MainApplication extends Hilt_MapRulerApplication {
     ApiClient apiClient;
-    MapStyle appSettings;
-    AccountManager adManager;
+    MapStyle mapStyle;
+    AccountManager accountManager;
     LicenseManager userPolicy;
 
     @Override

@@ -18,12 +18,12 @@ public final class MainApplicationInjector {
         application.apiClient = apiClient;
     }
 
-    public static void injectAppSettings(MainApplication application, MapStyle appSettings) {
-        application.appSettings = appSettings;
+    public static void injectMapStyle(MainApplication application, MapStyle mapStyle) {
+        application.mapStyle = mapStyle;
     }
 
-    public static void injectAdManager(MainApplication application, AccountManager adManager) {
-        application.adManager = adManager;
+    public static void injectAccountManager(MainApplication application, AccountManager accountManager) {
+        application.accountManager = accountManager;
     }
 
     public static void injectUserPolicy(MainApplication application, LicenseManager userPolicy) {
