@@ -540,7 +540,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private MainFragment injectMainFragment(MainFragment instance) {
-      MainFragmentRepositoryInjector.injectRepository(instance, appComponent.mapProvider.get());
+      MainFragmentRepositoryInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       return instance;
     }
 

@@ -23,7 +23,7 @@ import map.MapStyle;
  * tab bar. The pager tells each page through setUserVisibleHint when it is the one shown.
  */
 public class MainFragment extends Hilt_MainFragment {
-    MapStyle settings;
+    MapStyle mapStyle;
 
     private NoScrollViewPager pager;
     private ViewGroup tabBar;

@@ -5,10 +5,10 @@ import map.MapStyle;
 public final class MainFragmentRepositoryInjector {
 
     /**
-     * Writes the mapRepository argument into the fragment's settings field, replacing any earlier
+     * Writes the mapStyle argument into the fragment's mapStyle field, replacing any earlier
      * value.
      */
-    public static void injectRepository(MainFragment mainFragment, MapStyle mapRepository) {
-        mainFragment.settings = mapRepository;
+    public static void injectMapStyle(MainFragment mainFragment, MapStyle mapStyle) {
+        mainFragment.mapStyle = mapStyle;
     }
 }
