@@ -6,5 +6,5 @@ import map.MapStyle;
  * Given the agreement controller by the fragment component.
  */
 public class ListModel {
-    MapStyle api;
+    MapStyle mapStyle;
 }

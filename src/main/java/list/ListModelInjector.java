@@ -3,7 +3,7 @@ package list;
 import map.MapStyle;
 
 public final class ListModelInjector {
-    public static void setApi(ListModel instance, MapStyle api) {
-        instance.api = api;
+    public static void injectMapStyle(ListModel instance, MapStyle mapStyle) {
+        instance.mapStyle = mapStyle;
     }
 }

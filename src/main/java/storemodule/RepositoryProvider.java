@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 public final class RepositoryProvider {
     /** The WeChat login handler (its consumers take an AuthHandler). */
-    public static AuthHandler provideStoreRepository(StoreModule module) {
+    public static AuthHandler provideAuthHandler(StoreModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideAuthHandler());
     }
 }

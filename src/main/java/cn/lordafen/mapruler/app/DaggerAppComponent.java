@@ -535,7 +535,7 @@ public final class DaggerAppComponent extends AppComponentBase {
       LoginFragmentMembersInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       LoginFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
       // RepositoryProvider is called again on each injection, and nothing here caches its result.
-      LoginFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      LoginFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideAuthHandler(appComponent.storeModule));
       return instance;
     }
 
@@ -556,7 +556,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ListModel injectListModel(ListModel instance) {
-      ListModelInjector.setApi(instance, appComponent.mapProvider.get());
+      ListModelInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       return instance;
     }
 
@@ -582,7 +582,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private SocialListFragment injectSocialListFragment(SocialListFragment instance) {
-      SocialListFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      SocialListFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideAuthHandler(appComponent.storeModule));
       return instance;
     }
 
@@ -621,7 +621,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
     private AccountSafeFragment injectAccountSafeFragment(AccountSafeFragment instance) {
       AccountSafeFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
-      AccountSafeFragmentInjector.injectAuthHandler(instance, RepositoryProvider.provideStoreRepository(appComponent.storeModule));
+      AccountSafeFragmentInjector.injectAuthHandler(instance, RepositoryProvider.provideAuthHandler(appComponent.storeModule));
       return instance;
     }
 
