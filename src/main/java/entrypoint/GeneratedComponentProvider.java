@@ -6,5 +6,5 @@ import client.ApiClient;
  * Entry point of the application component: the app-wide API client.
  */
 public interface GeneratedComponentProvider {
-    ApiClient getToken();
+    ApiClient getApiClient();
 }

@@ -183,7 +183,7 @@ public class MoreJobsTest {
         String code = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals("编号" + code, message);
         String userId = dagger.hilt.android.EntryPointAccessors.fromApplication(activity,
-                entrypoint.GeneratedComponentProvider.class).getToken().getDevice().getUserId();
+                entrypoint.GeneratedComponentProvider.class).getApiClient().getDevice().getUserId();
         assertEquals(userId, code.substring(4, code.length() - 4));
     }
 

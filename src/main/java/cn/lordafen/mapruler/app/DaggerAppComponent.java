@@ -123,7 +123,7 @@ public final class DaggerAppComponent extends AppComponentBase {
 
   // The four providers below are assigned only in initialize. Each one returns the same instance
   // on every get().
-  private Provider<ApiClient> tokenProvider;
+  private Provider<ApiClient> apiClientProvider;
 
   private Provider<AccountManager> accountProvider;
 
@@ -151,7 +151,7 @@ public final class DaggerAppComponent extends AppComponentBase {
   // Nothing is cached here, so every call builds a new UpdateChecker. Only the ApiClient passed
   // into it is the shared instance.
   private UpdateChecker createUpdateChecker() {
-    return UpdateCheckerModule.provideUpdateChecker(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), tokenProvider
+    return UpdateCheckerModule.provideUpdateChecker(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), apiClientProvider
         .get());
   }
 
@@ -159,9 +159,9 @@ public final class DaggerAppComponent extends AppComponentBase {
   private void initialize(final ApplicationContextModule contextModuleParam, final AppModule appModuleParam,
       final NetworkModule networkModuleParam, final StoreModule storeModuleParam) {
     // DoubleCheck makes each provider create its value on the first get() and return that same
-    // value afterwards, even across threads. Cases 1 and 2 call tokenProvider.get() inside their
-    // own get(). So tokenProvider must be assigned before any other provider is used.
-    this.tokenProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(self, 0));
+    // value afterwards, even across threads. Cases 1 and 2 call apiClientProvider.get() inside their
+    // own get(). So apiClientProvider must be assigned before any other provider is used.
+    this.apiClientProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(self, 0));
     this.accountProvider = DoubleCheck.provider(new SwitchingProvider<AccountManager>(self, 1));
     this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<LicenseManager>(self, 2));
     this.mapProvider = DoubleCheck.provider(new SwitchingProvider<MapStyle>(self, 3));
@@ -170,7 +170,7 @@ public final class DaggerAppComponent extends AppComponentBase {
   // This touches all four singletons, so the first application injection creates each of them.
   // ApiClient comes first, and AccountManager and LicenseManager then reuse it.
   private MainApplication injectMainApplication2(MainApplication instance) {
-    MainApplicationInjector.injectApiClient(instance, tokenProvider.get());
+    MainApplicationInjector.injectApiClient(instance, apiClientProvider.get());
     MainApplicationInjector.injectAccountManager(instance, accountProvider.get());
     MainApplicationInjector.injectUserPolicy(instance, settingsProvider.get());
     MainApplicationInjector.injectMapStyle(instance, mapProvider.get());
@@ -178,8 +178,8 @@ public final class DaggerAppComponent extends AppComponentBase {
   }
 
   @Override
-  public ApiClient getToken() {
-    return tokenProvider.get();
+  public ApiClient getApiClient() {
+    return apiClientProvider.get();
   }
 
   @Override
@@ -216,11 +216,11 @@ public final class DaggerAppComponent extends AppComponentBase {
 
         case 1:
         // AccountManager.
-        return (T) AccountModule.provideAccountManager(appComponent.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.tokenProvider.get());
+        return (T) AccountModule.provideAccountManager(appComponent.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.apiClientProvider.get());
 
         case 2:
         // LicenseManager.
-        return (T) LicenseModule.provideLicenseManager(appComponent.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.tokenProvider.get());
+        return (T) LicenseModule.provideLicenseManager(appComponent.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule), appComponent.apiClientProvider.get());
 
         case 3:
         // MapStyle.
@@ -328,12 +328,12 @@ public final class DaggerAppComponent extends AppComponentBase {
      * singleton.
      */
     private ProductListLoader injectFeature(ProductListLoader instance) {
-      ProductListLoaderInjector.setApiClient(instance, appComponent.tokenProvider.get());
+      ProductListLoaderInjector.setApiClient(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
     private SocialAccountRepository injectAccountRepo(SocialAccountRepository instance) {
-      SocialAccountInjector.injectApi(instance, appComponent.tokenProvider.get());
+      SocialAccountInjector.injectApi(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
@@ -348,7 +348,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private TrustingDeviceRepository injectTrustingRepo(TrustingDeviceRepository instance) {
-      TrustingRepositoryInjector.injectClient(instance, appComponent.tokenProvider.get());
+      TrustingRepositoryInjector.injectClient(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
@@ -362,7 +362,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ProductListLoader provideFeature() {
-      return injectFeature(ProductListLoaderFactory.create(appComponent.tokenProvider.get()));
+      return injectFeature(ProductListLoaderFactory.create(appComponent.apiClientProvider.get()));
     }
 
     private SocialAccountRepository provideAccountRepo() {
@@ -510,7 +510,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ChangePasswordFragment injectChangePasswordFragment(ChangePasswordFragment instance) {
-      ChangePasswordFragmentInjector.injectApiClient(instance, appComponent.tokenProvider.get());
+      ChangePasswordFragmentInjector.injectApiClient(instance, appComponent.apiClientProvider.get());
       ChangePasswordFragmentInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       return instance;
     }
@@ -521,7 +521,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private DeviceIdFragment injectDeviceIdFragment(DeviceIdFragment instance) {
-      DeviceIdFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
+      DeviceIdFragmentMembersInjector.injectApiClient(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
@@ -533,7 +533,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     private LoginFragment injectLoginFragment(LoginFragment instance) {
       LoginFragmentMembersInjector.injectAccountManager(instance, appComponent.accountProvider.get());
       LoginFragmentMembersInjector.injectMapStyle(instance, appComponent.mapProvider.get());
-      LoginFragmentMembersInjector.injectApiClient(instance, appComponent.tokenProvider.get());
+      LoginFragmentMembersInjector.injectApiClient(instance, appComponent.apiClientProvider.get());
       // RepositoryProvider is called again on each injection, and nothing here caches its result.
       LoginFragmentMembersInjector.injectAuthHandler(instance, RepositoryProvider.provideAuthHandler(appComponent.storeModule));
       return instance;
@@ -561,7 +561,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ProductDetailFragment injectProductDetailFragment(ProductDetailFragment instance) {
-      ProductDetailFieldSetter.setApiClient(instance, appComponent.tokenProvider.get());
+      ProductDetailFieldSetter.setApiClient(instance, appComponent.apiClientProvider.get());
       ProductDetailFieldSetter.setAccountManager(instance, appComponent.accountProvider.get());
       ProductDetailFieldSetter.setLicenseManager(instance, appComponent.settingsProvider.get());
       // PayChannelProvider is called on every injection. Only the first three values are
@@ -596,7 +596,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private TrustingDeviceRepository injectTrustingDeviceRepo(TrustingDeviceRepository instance) {
-      TrustingRepositoryInjector.injectClient(instance, appComponent.tokenProvider.get());
+      TrustingRepositoryInjector.injectClient(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
@@ -606,7 +606,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-      PresenterBinder.setPresenter(instance, appComponent.tokenProvider.get());
+      PresenterBinder.setPresenter(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 
@@ -631,7 +631,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ActivateFragment injectActivateFragment(ActivateFragment instance) {
-      ActivateFragmentMembersInjector.injectDataComponent(instance, appComponent.tokenProvider.get());
+      ActivateFragmentMembersInjector.injectDataComponent(instance, appComponent.apiClientProvider.get());
       return instance;
     }
 

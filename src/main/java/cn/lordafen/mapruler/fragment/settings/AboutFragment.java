@@ -58,7 +58,7 @@ public class AboutFragment extends HiltAboutFragmentBase {
 
     private void showUserIdDialog() {
         ApiClient client = EntryPointAccessors.fromApplication(getContext().getApplicationContext(),
-                GeneratedComponentProvider.class).getToken();
+                GeneratedComponentProvider.class).getApiClient();
         // Adds four random characters on each side of the user id. An id of 6 characters gives a
         // 14-character code.
         String code = RandomUtils.randomString(4) + client.getDevice().getUserId() + RandomUtils.randomString(4);
