@@ -2,6 +2,7 @@ package base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     /** Gives a stacked screen an opaque, touch-absorbing background over the one under it. */
     protected View wrapContentView(View view) {
         if (view.getBackground() == null) {
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
         }
         view.setClickable(true);
         return view;

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.lordafen.mapruler.R;
 import navigation.FragmentNavigator;
@@ -24,7 +25,7 @@ public abstract class ComponentActivityBase extends AppCompatActivity implements
     public void start(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment top = fm.findFragmentById(R.id.main_container);
-        androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction().add(R.id.main_container, fragment);
+        FragmentTransaction tx = fm.beginTransaction().add(R.id.main_container, fragment);
         if (top != null) {
             tx.hide(top);
         }
