@@ -577,7 +577,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private RulerHomeFragment injectRulerHomeFragment(RulerHomeFragment instance) {
-      RulerHomeFragmentInjector.setFragmentDependency(instance, appComponent.mapProvider.get());
+      RulerHomeFragmentInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       return instance;
     }
 
@@ -615,7 +615,7 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private AboutFragment injectAboutFragment(AboutFragment instance) {
-      AboutFragmentInjector.injectNavigator(instance, appComponent.mapProvider.get());
+      AboutFragmentInjector.injectMapStyle(instance, appComponent.mapProvider.get());
       return instance;
     }
 

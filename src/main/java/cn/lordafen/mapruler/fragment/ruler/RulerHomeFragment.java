@@ -97,7 +97,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
   @BindView(R.id.mapView)
   MapView mapView;
   private View rootView;
-  MapStyle presenter;
+  MapStyle mapStyle;
   LatLng centerPoint;
   Marker totalLabelMarker;
   Polygon polygon;
@@ -707,7 +707,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
   @Override
   public void onRegisterPresenter() {
     super.onRegisterPresenter();
-    this.presenter.attach(this);
+    this.mapStyle.attach(this);
   }
 
   @Override

@@ -4,9 +4,9 @@ import map.MapStyle;
 
 public final class RulerHomeFragmentInjector {
   /**
-   * Assigns the field directly, so presenter must stay visible to this package.
+   * Assigns the field directly, so mapStyle must stay visible to this package.
    */
-  public static void setFragmentDependency(RulerHomeFragment fragment, MapStyle presenter) {
-    fragment.presenter = presenter;
+  public static void injectMapStyle(RulerHomeFragment fragment, MapStyle mapStyle) {
+    fragment.mapStyle = mapStyle;
   }
 }

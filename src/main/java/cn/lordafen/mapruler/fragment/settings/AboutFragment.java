@@ -54,7 +54,7 @@ public class AboutFragment extends HiltAboutFragmentBase {
     KKListViewCell shareAppCell;
     @BindView(R.id.copyrightPanel)
     ViewGroup copyrightPanel;
-    MapStyle navigator;
+    MapStyle mapStyle;
 
     private void showUserIdDialog() {
         ApiClient client = EntryPointAccessors.fromApplication(getContext().getApplicationContext(),
@@ -82,7 +82,7 @@ public class AboutFragment extends HiltAboutFragmentBase {
 
     @OnClick
     void didPrivacyCellClicked() {
-        navigator.openPrivacyPolicy(this);
+        mapStyle.openPrivacyPolicy(this);
     }
 
     @OnClick
@@ -113,7 +113,7 @@ public class AboutFragment extends HiltAboutFragmentBase {
 
     @OnClick
     void didUserAgreementCellClicked() {
-        navigator.openUserAgreement(this);
+        mapStyle.openUserAgreement(this);
     }
 
     @OnClick

@@ -4,9 +4,9 @@ import map.MapStyle;
 
 public final class AboutFragmentInjector {
   /**
-   * Assigns the field directly, so navigator must stay visible to this package.
+   * Assigns the field directly, so mapStyle must stay visible to this package.
    */
-  public static void injectNavigator(AboutFragment fragment, MapStyle navigator) {
-    fragment.navigator = navigator;
+  public static void injectMapStyle(AboutFragment fragment, MapStyle mapStyle) {
+    fragment.mapStyle = mapStyle;
   }
 }
