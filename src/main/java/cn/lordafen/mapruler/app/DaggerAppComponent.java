@@ -318,8 +318,8 @@ public final class DaggerAppComponent extends AppComponentBase {
     }
 
     private ProductListModel injectProductListModel(ProductListModel instance) {
-      // provideFeature builds a fresh ProductListLoader for each ProductListModel.
-      ProductListModelHelper.setRepository(instance, provideFeature());
+      // provideProductListLoader builds a fresh ProductListLoader for each ProductListModel.
+      ProductListModelHelper.setRepository(instance, provideProductListLoader());
       return instance;
     }
 
@@ -327,7 +327,7 @@ public final class DaggerAppComponent extends AppComponentBase {
      * The loader gets the ApiClient both through create and through this setter. Both are the same
      * singleton.
      */
-    private ProductListLoader injectFeature(ProductListLoader instance) {
+    private ProductListLoader injectProductListLoader(ProductListLoader instance) {
       ProductListLoaderInjector.setApiClient(instance, appComponent.apiClientProvider.get());
       return instance;
     }
@@ -361,8 +361,8 @@ public final class DaggerAppComponent extends AppComponentBase {
       this.trustingDeviceModel = new SwitchingProvider<TrustingDeviceModel>(appComponent, componentImpl, self, 2);
     }
 
-    private ProductListLoader provideFeature() {
-      return injectFeature(ProductListLoaderFactory.create(appComponent.apiClientProvider.get()));
+    private ProductListLoader provideProductListLoader() {
+      return injectProductListLoader(ProductListLoaderFactory.create(appComponent.apiClientProvider.get()));
     }
 
     private SocialAccountRepository provideAccountRepo() {
