@@ -9,12 +9,14 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class StoreRoutes {
     /** owner -> orders, oldest first. */
@@ -25,7 +27,7 @@ class StoreRoutes {
         s.route("pay/order/createV2", StoreRoutes::createOrder);
         s.route("pay/order/latestList", r -> {
             List<Map<String, Object>> mine = new ArrayList<>(ORDERS.getOrDefault(owner(r), new ArrayList<>()));
-            java.util.Collections.reverse(mine);
+            Collections.reverse(mine);
             return StandInServer.ok(mine.subList(0, Math.min(20, mine.size())));
         });
         s.route("pay/order/verifyactivationcode", r -> StandInServer.fail(403, "激活码无效"));
@@ -71,7 +73,7 @@ class StoreRoutes {
         order.put("payChannelId", r.param("payChannelId"));
         order.put("payStatus", 0);
         order.put("createTime", AccountRoutes.iso(new Date()));
-        ORDERS.computeIfAbsent(owner(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(order);
+        ORDERS.computeIfAbsent(owner(r), k -> new CopyOnWriteArrayList<>()).add(order);
 
         // What a pay channel would be handed; no channel can complete it here.
         Map<String, Object> extra = new LinkedHashMap<>();

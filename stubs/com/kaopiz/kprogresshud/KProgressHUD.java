@@ -7,6 +7,7 @@ package com.kaopiz.kprogresshud;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,7 +33,7 @@ public class KProgressHUD {
         box.addView(new ProgressBar(context));
         label = new TextView(context);
         label.setId(android.R.id.message);
-        label.setVisibility(TextView.GONE);
+        label.setVisibility(View.GONE);
         box.addView(label);
         dialog.setContentView(box);
     }
@@ -48,7 +49,7 @@ public class KProgressHUD {
 
     public KProgressHUD setLabel(String text) {
         label.setText(text);
-        label.setVisibility(text == null ? TextView.GONE : TextView.VISIBLE);
+        label.setVisibility(text == null ? View.GONE : View.VISIBLE);
         return this;
     }
 

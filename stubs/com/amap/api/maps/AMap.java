@@ -6,6 +6,7 @@
 package com.amap.api.maps;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -259,7 +260,7 @@ public final class AMap implements IGlOverlayLayer {
 
   private View frame(View contents) {
     FrameLayout frame = new FrameLayout(mapView.getContext());
-    frame.setBackgroundColor(0xffffffff);
+    frame.setBackgroundColor(Color.WHITE);
     int pad = (int) (8 * mapView.getResources().getDisplayMetrics().density);
     frame.setPadding(pad, pad, pad, pad);
     frame.addView(contents);
@@ -365,7 +366,7 @@ public final class AMap implements IGlOverlayLayer {
       stroke.setColor(color);
       canvas.drawLine(p.x, p.y, p.x, p.y - 24 * density, stroke);
       canvas.drawCircle(p.x, p.y - 24 * density, 12 * density, fill);
-      fill.setColor(0xffffffff);
+      fill.setColor(Color.WHITE);
       canvas.drawCircle(p.x, p.y - 24 * density, 5 * density, fill);
     }
   }

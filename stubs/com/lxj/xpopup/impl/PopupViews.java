@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ final class PopupViews {
         t.setText(s);
         t.setTextSize(sp);
         t.setPadding(0, dp(c, 8), 0, dp(c, 8));
-        t.setVisibility(TextUtils.isEmpty(s) ? TextView.GONE : TextView.VISIBLE);
+        t.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         return t;
     }
 
