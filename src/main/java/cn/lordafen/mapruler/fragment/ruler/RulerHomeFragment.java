@@ -169,15 +169,15 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
    * have filled with the center-to-edge distance.
    */
   private MeasureResult buildAreaResult() {
-    BigDecimal segmentEnd = new BigDecimal("0");
+    BigDecimal radius = new BigDecimal("0");
     for (Float segmentLength : this.segmentLengths) {
-      segmentEnd = segmentEnd.add(new BigDecimal(segmentLength.floatValue()));
+      radius = radius.add(new BigDecimal(segmentLength.floatValue()));
     }
     // The summed edge length is the radius, because a center and one edge point give a single
     // edge. For a radius of 100 m, 2πr gives 628.3 and πr² gives 31415.9, each rounded half-up to
     // one decimal.
-    BigDecimal length = this.pi.multiply(segmentEnd).multiply(new BigDecimal(2)).setScale(1, 4);
-    BigDecimal circleArea = this.pi.multiply(segmentEnd).multiply(segmentEnd).setScale(1, 4);
+    BigDecimal length = this.pi.multiply(radius).multiply(new BigDecimal(2)).setScale(1, 4);
+    BigDecimal circleArea = this.pi.multiply(radius).multiply(radius).setScale(1, 4);
     return new MeasureResult(formatArea(circleArea), formatLength(length));
   }
 
@@ -336,10 +336,10 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
           this.totalLabelMarker.remove();
         }
         clearOverlays();
-        Marker markers = null;
+        Marker marker = null;
         for (int i = 0; i < this.markerPoints.size(); i++) {
-          markers = this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i)).title("标记" + i));
-          markers.setToTop();
+          marker = this.aMap.addMarker(new MarkerOptions().position(this.markerPoints.get(i)).title("标记" + i));
+          marker.setToTop();
         }
         if (this.lastMarker != null) {
           this.lastMarker.remove();
@@ -360,7 +360,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
         }
         addSegmentLabels();
         if (this.markerPoints.size() > 1) {
-          this.lastMarker = markers;
+          this.lastMarker = marker;
         }
         if (this.circle != null) {
           this.circle.remove();
@@ -593,13 +593,13 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
    * Sums all edge lengths in meters and formats them; only the length is set on the result.
    */
   public MeasureResult getTotalLength() {
-    BigDecimal segmentEnd = new BigDecimal("0");
+    BigDecimal totalLength = new BigDecimal("0");
     for (Float segmentLength : this.segmentLengths) {
-      segmentEnd = segmentEnd.add(new BigDecimal(segmentLength.floatValue()));
+      totalLength = totalLength.add(new BigDecimal(segmentLength.floatValue()));
     }
-    String circleLength = formatLength(segmentEnd);
+    String length = formatLength(totalLength);
     MeasureResult measureResult = new MeasureResult();
-    measureResult.setLength(circleLength);
+    measureResult.setLength(length);
     return measureResult;
   }
 
@@ -608,11 +608,11 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
    * which reads it as square meters.
    */
   public MeasureResult getTotalArea() {
-    BigDecimal segmentEnd = new BigDecimal("0");
+    BigDecimal totalLength = new BigDecimal("0");
     for (Float segmentLength : this.segmentLengths) {
-      segmentEnd = segmentEnd.add(new BigDecimal(segmentLength.floatValue()));
+      totalLength = totalLength.add(new BigDecimal(segmentLength.floatValue()));
     }
-    String length = formatLength(segmentEnd);
+    String length = formatLength(totalLength);
     float area = new AreaCalculator().calculateArea(this.markerPoints);
     return new MeasureResult(formatArea(new BigDecimal(area)), length);
   }
@@ -753,9 +753,9 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
               }
               this.markerPoints.add(castCenterPoint);
               clearOverlays();
-              Marker markers = this.aMap.addMarker(new MarkerOptions().position(castCenterPoint)
+              Marker marker = this.aMap.addMarker(new MarkerOptions().position(castCenterPoint)
                   .title("标记" + this.markerPoints.size()));
-              markers.setToTop();
+              marker.setToTop();
               // lastMarker only ever holds an edge-point marker, never the center's, so placing a
               // new edge removes the old edge marker and keeps the center.
               if (this.lastMarker != null) {
@@ -778,7 +778,7 @@ public class RulerHomeFragment extends HiltRulerFragmentBase
               }
               addSegmentLabels();
               if (this.markerPoints.size() > 1) {
-                this.lastMarker = markers;
+                this.lastMarker = marker;
               }
               if (this.circle != null) {
                 this.circle.remove();
