@@ -300,15 +300,15 @@ public class LatLngCoordinateTransFragment extends BaseFragment implements Toolb
                     etBDLat.removeTextChangedListener(bdLatWatcher);
                     // bdGps is called once per field with the same inputs, so the two BD fields
                     // always come from the same point.
-                    GPS resultLatLng = GeoTransform.bdGps(targetLatLng.latitude, targetLatLng.longitude);
-                    etBDLat.setText(String.valueOf(resultLatLng.getLat()));
+                    GPS bdPoint = GeoTransform.bdGps(targetLatLng.latitude, targetLatLng.longitude);
+                    etBDLat.setText(String.valueOf(bdPoint.getLat()));
                     etBDLat.addTextChangedListener(bdLatWatcher);
                 }
 
                 if (!ignoreEditTextField.equals(etBDLong)) {
                     etBDLong.removeTextChangedListener(bdLongWatcher);
-                    GPS resultLatLng = GeoTransform.bdGps(targetLatLng.latitude, targetLatLng.longitude);
-                    etBDLong.setText(String.valueOf(resultLatLng.getLon()));
+                    GPS bdPoint = GeoTransform.bdGps(targetLatLng.latitude, targetLatLng.longitude);
+                    etBDLong.setText(String.valueOf(bdPoint.getLon()));
                     etBDLong.addTextChangedListener(bdLongWatcher);
                 }
             }
